@@ -1,0 +1,67 @@
+package com.dorrorel.android;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrorel.android.audiomeeting.R;
+import com.dorrorel.android.util.AccountUtils;
+
+import java.util.List;
+
+/**
+ * Lists the bound accounts. Every element of accounts must be a String, because getView and the
+ * click listeners cast them.
+ */
+public class AccountListAdapter extends BaseAdapter {
+    final MyAccountActivity activity;
+    List accounts;
+    private LayoutInflater inflater;
+
+    public AccountListAdapter(MyAccountActivity myaccountactivity, Context context, List list) {
+        activity = myaccountactivity;
+        accounts = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return accounts.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return accounts.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Every row reports id 0, so item ids cannot tell rows apart.
+        return 0L;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        AccountItemHolder accountitemholder;
+        // Recycled rows reuse their holder and skip the findViewById lookups.
+        if (view == null) {
+            accountitemholder = new AccountItemHolder(activity);
+            view = inflater.inflate(R.layout.band_item, null);
+            accountitemholder.icon = (ImageView) view.findViewById(R.id.del);
+            accountitemholder.numberView = (TextView) view.findViewById(R.id.num);
+            view.setTag(accountitemholder);
+        } else {
+            accountitemholder = (AccountItemHolder) view.getTag();
+        }
+        accountitemholder.icon.setBackgroundResource(R.drawable.dele_band);
+        // A new listener is set on every bind because a recycled row may now show a different
+        // position.
+        accountitemholder.icon.setOnClickListener(new AccountItemClickListener(this, i));
+        accountitemholder.numberView.setText(AccountUtils.formatAccount((String) accounts.get(i)));
+        return view;
+    }
+}

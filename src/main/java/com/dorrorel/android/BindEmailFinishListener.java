@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.audiomeeting.R;
+
+class BindEmailFinishListener implements View.OnClickListener {
+    final BindEmailActivity activity;
+
+    BindEmailFinishListener(BindEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+
+import com.dorrorel.android.util.CallLogEntry;
+import com.dorrorel.android.util.MenuAction;
+
+class CallLogCallAction implements MenuAction {
+    final CallLogItemLongClickListener parent;
+    private final CallLogEntry entry;
+
+    CallLogCallAction(CallLogItemLongClickListener parent, CallLogEntry entry) {
+        this.parent = parent;
+        this.entry = entry;
+    }
+
+    @Override
+    public void execute() {
+        String number = entry.getNumber();
+        final Intent intent = new Intent("com.dorrorel.android.audiomeeting.msg.calllog.call");
+        intent.putExtra("Number", number);
+        parent.activity.sendBroadcast(intent);
+    }
+}

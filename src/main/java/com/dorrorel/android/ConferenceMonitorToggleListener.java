@@ -1,0 +1,45 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrorel.android.util.LogUtil;
+
+class ConferenceMonitorToggleListener implements View.OnClickListener {
+    final ConferenceActivity activity;
+
+    ConferenceMonitorToggleListener(ConferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean isSpeaker = activity.videoSpeakButton.isChecked();
+        activity.handler.post(activity.refreshRunnable);
+        if (isSpeaker) {
+            activity.speaking = true;
+            activity.videoOn = true;
+            activity.videoButton.setEnabled(true);
+            activity.videoButton.setChecked(true);
+
+            activity.audioSpeakButton.setChecked(false);
+            activity.videoSpeaking = true;
+            activity.handler.post(activity.videoSpeakRunnable);
+            final Intent Monitor = new Intent("com.dorrorel.android.audiomeeting.msg.Monitor.test");
+            activity.sendBroadcast(Monitor);
+        } else {
+            activity.speaking = false;
+            activity.videoOn = false;
+            activity.videoButton.setEnabled(true);
+            activity.videoButton.setChecked(true);
+            final Intent stopsend = new Intent("com.dorrorel.android.audiomeeting.msg.Office.stopspeak");
+            activity.sendBroadcast(stopsend);
+            if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
+                final Intent allowspeak = new Intent("com.dorrorel.android.audiomeeting.msg.Office.allowspeak");
+                activity.sendBroadcast(allowspeak);
+                LogUtil.info("CONFERENCE", "isChairman video stopspeak......");
+            }
+            LogUtil.info("CONFERENCE", "isvideo stopspeak......");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+class ContactImportListener implements View.OnClickListener {
+    final PhoneContactActivity activity;
+
+    ContactImportListener(PhoneContactActivity phonecontactactivity) {
+        activity = phonecontactactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The button is disabled and importing is set before the broadcast, so a second tap cannot
+        // start another import.
+        activity.importButton.setEnabled(false);
+        activity.state.importing = true;
+        Intent intent = new Intent("com.dorrorel.android.audiomeeting.msg.contact.import");
+        activity.sendBroadcast(intent);
+    }
+}

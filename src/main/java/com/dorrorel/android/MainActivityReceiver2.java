@@ -1,0 +1,41 @@
+package com.dorrorel.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorrorel.android.audiomeeting.R;
+import com.dorrorel.android.util.Account;
+import com.dorrorel.android.util.AccountUtils;
+
+class MainActivityReceiver2 extends BroadcastReceiver {
+
+	final MonitorMainActivity activity;
+
+	MainActivityReceiver2(final MonitorMainActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onReceive(Context context, final Intent intent) {
+		final String a = intent.getAction();
+		// A locale change rebuilds the tabs.
+		if (a.equals("com.dorrorel.android.audiomeeting.msg.locale")) {
+			// The index is read before the rebuild and restored after it, so the same tab stays
+			// selected.
+			int tabIndex = activity.tabHost.getCurrentTab();
+			activity.setupTabs();
+			activity.tabHost.setCurrentTab(tabIndex);
+		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.title.update")) {
+			// Compared by identity with the NONE instance.
+			if (activity.app.currentAccount == Account.NONE) {
+				activity.setTitle(R.string.app_name);
+			} else {
+				activity.setTitle(activity.getString(R.string.label,
+						AccountUtils.formatAccount(activity.app.currentAccount.name)));
+			}
+		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.check.network")) {
+			activity.checkNetwork();
+		}
+	}
+}

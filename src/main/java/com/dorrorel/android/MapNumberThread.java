@@ -1,0 +1,44 @@
+package com.dorrorel.android;
+
+import com.dorrorel.android.util.AccountUtils;
+import com.dorrorel.android.util.ContactFactory;
+import com.dorrorel.android.util.ContactItem2;
+import com.dorrorel.android.util.Logger;
+
+class MapNumberThread extends Thread
+{
+    final MapRetryRunnable runnable;
+
+    MapNumberThread(MapRetryRunnable retryRunnable)
+    {
+        this.runnable = retryRunnable;
+    }
+
+    public void run()
+    {
+        // Reads the head without removing it, so the item stays queued while it is mapped.
+        ContactItem2 item = (ContactItem2)this.runnable.service.globals.importQueue.getFirst();
+        String number = item.getNumber();
+
+        Logger.log("INTERACTION", "mapRunnable number=" + number);
+        // The "0" group matches the group SendQueueThread inserts into.
+        if (ContactFactory.contains(this.runnable.service.globals, "0", number))
+        {
+            this.runnable.service.handler.post(this.runnable.service.existingNumberRunnable);
+            this.runnable.service.globals.mapping = false;
+        }
+        else
+        {
+            if (AccountUtils.isMappable(number))
+            {
+                // Returns with mapping still set. This method does not clear the flag on this
+                // path.
+                this.runnable.service.StMapNum(number);
+                return;
+            }
+
+            this.runnable.service.handler.post(this.runnable.service.unmappedNumberRunnable);
+            this.runnable.service.globals.mapping = false;
+        }
+    }
+};

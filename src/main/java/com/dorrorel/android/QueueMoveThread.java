@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+class QueueMoveThread extends Thread
+{
+    final QueueDrainRunnable runnable;
+
+    QueueMoveThread(QueueDrainRunnable drainRunnable)
+    {
+	this.runnable = drainRunnable;
+    }
+
+    /**
+     * Moves at most one number from the head of the waiting queue to the tail of the active queue.
+     * Null entries are dropped.
+     */
+    public void run()
+    {
+	String queueNumber = (String)this.runnable.service.globals.waitingQueue.removeFirst();
+	if (queueNumber != null) {
+	    this.runnable.service.globals.activeQueue.addLast(queueNumber);
+	}
+    }
+};

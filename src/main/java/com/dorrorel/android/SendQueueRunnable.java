@@ -1,0 +1,26 @@
+package com.dorrorel.android;
+
+class SendQueueRunnable
+        implements Runnable
+{
+    final InteractionService service;
+
+    SendQueueRunnable(InteractionService service)
+    {
+	this.service = service;
+    }
+
+    /**
+     * Does nothing on a missing or empty import queue, so the thread never starts on an empty
+     * queue.
+     */
+    public void run()
+    {
+	if ((this.service.globals.importQueue == null) || (this.service.globals.importQueue.isEmpty()))
+	{
+	    return;
+	}
+
+	new SendQueueThread(this).start();
+    }
+};
