@@ -71,7 +71,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 				// Only on this one model, and only with no headset plugged, a plug-then-unplug
 				// sequence is broadcast.
 				if ((Build.MODEL.equals("AB-3962"))
-						&& !(HeadsetUtil.isHeadsetPlugged(activity.headsetState))) {
+						&& !(HeadsetUtil.isHeadsetOn(activity.audioManager))) {
 					// 模拟耳机插入后再拔出
 					Intent bc = new Intent(Intent.ACTION_HEADSET_PLUG);
 					// This first send carries no extras. The extras added next go only into the
@@ -98,7 +98,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 				// System notices use an empty sender number.
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, "主持人允许所有人发言", new Date());
+						activity.app.account.accountId, "主持人允许所有人发言", new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				// The adapter is set again before setItems, then the list scrolls to the newest
 				// entry. size() - 1 is at least 0 because an item was just added.
@@ -111,7 +111,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 					"IsChairman", false) == false) {
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, "主持人禁止所有人发言", new Date());
+						activity.app.account.accountId, "主持人禁止所有人发言", new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				activity.messageList.setAdapter(activity.messageAdapter);
 				activity.messageAdapter.setItems(activity.messages);
@@ -168,7 +168,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 					"IsChairman", false) == false) {
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, changerInfo[0] + " "
+						activity.app.account.accountId, changerInfo[0] + " "
 								+ changerInfo[1] + "被主持人踢出会议",
 						new Date());
 				activity.messages.add(new ChatMessageItem(item));
@@ -182,7 +182,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 					"IsChairman", false) == false) {
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, "主持人禁止" + changerInfo[0] + " "
+						activity.app.account.accountId, "主持人禁止" + changerInfo[0] + " "
 								+ changerInfo[1] + "发言", new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				activity.messageList.setAdapter(activity.messageAdapter);
@@ -195,7 +195,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 					"IsChairman", false) == false) {
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, "主持人允许" + changerInfo[0] + " "
+						activity.app.account.accountId, "主持人允许" + changerInfo[0] + " "
 								+ changerInfo[1] + "发言", new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				activity.messageList.setAdapter(activity.messageAdapter);
@@ -208,7 +208,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 			Logger.debug("AUDIOMEETING", "number1111"+changerInfo[0]+changerInfo[1]);
 			String num = "";
 			ChatMessage item = new ChatMessage(num,
-					activity.app.account.name, changerInfo[0] + " "
+					activity.app.account.accountId, changerInfo[0] + " "
 							+ changerInfo[1] + "加入会议", new Date());
 			activity.messages.add(new ChatMessageItem(item));
 			activity.messageList.setAdapter(activity.messageAdapter);
@@ -218,7 +218,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 			String[] changerInfo = activity.AudioMeetingGetChangerInfo();
 			String num = "";
 			ChatMessage item = new ChatMessage(num,
-					activity.app.account.name, changerInfo[0] + " "
+					activity.app.account.accountId, changerInfo[0] + " "
 							+ changerInfo[1] + "离开会议", new Date());
 			activity.messages.add(new ChatMessageItem(item));
 			activity.messageList.setAdapter(activity.messageAdapter);
@@ -229,7 +229,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 					"IsChairman", false) == false) {
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, "主持人禁止您发言", new Date());
+						activity.app.account.accountId, "主持人禁止您发言", new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				activity.messageList.setAdapter(activity.messageAdapter);
 				activity.messageAdapter.setItems(activity.messages);
@@ -240,7 +240,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 					"IsChairman", false) == false) {
 				String num = "";
 				ChatMessage item = new ChatMessage(num,
-						activity.app.account.name, "主持人允许您发言", new Date());
+						activity.app.account.accountId, "主持人允许您发言", new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				activity.messageList.setAdapter(activity.messageAdapter);
 				activity.messageAdapter.setItems(activity.messages);
@@ -252,7 +252,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 				String num = b.getString("Message");
 				String otherNum = b.getString("OtherNum");
 				ChatMessage item = new ChatMessage(otherNum,
-						activity.app.account.name, num ,
+						activity.app.account.accountId, num ,
 						new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				Logger.debug("AUDIOMEETING", "listReceive");
@@ -260,7 +260,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 				Logger.debug("AUDIOMEETING", "receiveadapter");
 				activity.messageAdapter.setItems(activity.messages);
 				activity.messageList.setSelection(activity.messages.size() - 1);
-		}else if (action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.rec")) {
+		}else if (action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.number.full")) {
 			// 判断本次会议是否由主持人创建
 			if (activity.getIntent().getBooleanExtra(
 					"IsChairman", false) == false) {

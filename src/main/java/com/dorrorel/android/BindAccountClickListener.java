@@ -16,7 +16,7 @@ class BindAccountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // At most two phone accounts can be bound. Fewer than two opens the bind screen in black
         // text.
-        if (activity.state.user.phoneAccounts.size() < 2) {
+        if (activity.app.account.bindMobiles.size() < 2) {
             activity.phoneBindView.setTextColor(0xff000000);
             Intent intent = new Intent(activity, BindAccountActivity.class);
             activity.startActivity(intent);

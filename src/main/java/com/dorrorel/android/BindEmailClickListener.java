@@ -15,7 +15,7 @@ class BindEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // At most two email accounts can be bound. Fewer than two opens the bind screen.
-        if (activity.state.user.emailAccounts.size() < 2) {
+        if (activity.app.account.bindAccounts.size() < 2) {
             activity.emailBindView.setTextColor(0xff000000);
             Intent intent = new Intent(activity, BindEmailActivity.class);
             activity.startActivity(intent);

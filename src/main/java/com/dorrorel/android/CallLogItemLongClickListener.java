@@ -36,15 +36,15 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
                     new CallLogCallAction(this, log)));
             items.add(new MenuEntry(activity.getString(R.string.ButtonMessage), new CallLogMessageAction(this, log)));
             boolean isContact = false;
-            if (activity.app.contactsByNumber != null) {
-                synchronized (activity.app.contactsLock) {
-                    isContact = activity.app.contactsByNumber.containsKey(log.getNumber());
+            if (activity.app.contactMap != null) {
+                synchronized (activity.app.contactLock) {
+                    isContact = activity.app.contactMap.containsKey(log.getNumber());
                 }
             }
             // Adding is only offered for numbers that are not contacts yet
             items.add(new MenuEntry(activity.getString(R.string.DialogMessageCallLogAdd),
                     new CallLogAddContactAction(this, log),
-                    activity.app.account != null && activity.app.account.userName != null && !isContact));
+                    activity.app.account != null && activity.app.account.accountId != null && !isContact));
             items.add(new MenuEntry(activity.getString(R.string.ListDeleteLog), new DeleteLogAction(this, logId)));
             items.add(new MenuEntry(activity.getString(R.string.ButtonBack), new CallLogBackAction(this)));
             adapter.setItems(items);

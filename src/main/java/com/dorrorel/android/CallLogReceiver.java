@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.LoginState;
+import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.NumberUtil;
 
 public class CallLogReceiver extends BroadcastReceiver {
@@ -36,9 +36,9 @@ public class CallLogReceiver extends BroadcastReceiver {
                     .getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 
             // Without a usable login, fall back to a phone call if possible
-            if (a.app.loginState == LoginState.OFFLINE
-                    || a.app.loginState == LoginState.LOGINNING
-                    || a.app.loginState == LoginState.LOGINCANCEL
+            if (a.app.callState == CallState.OFFLINE
+                    || a.app.callState == CallState.LOGINNING
+                    || a.app.callState == CallState.LOGINCANCEL
                     || a.app.disconnected
                     || a.app.account == Account.NONE
                     || a.app.account == null) {
@@ -69,9 +69,9 @@ public class CallLogReceiver extends BroadcastReceiver {
                 } else {
                     if (NumberUtil.isServiceNumber(number)) {
                         // Calling one's own account or bound mobile is refused
-                        if (number.equals(account.number)
-                                || number.equals(account.mobile)
-                                || ("86".equals(a.app.countryCode) && NumberUtil.hasCountryCode("86", number) && NumberUtil.removeCountryCode("86", number).equals(account.mobile))) {
+                        if (number.equals(account.accountId)
+                                || number.equals(account.bindNumber)
+                                || ("86".equals(a.app.countryCode) && NumberUtil.hasCountryCode("86", number) && NumberUtil.removeCountryCode("86", number).equals(account.bindNumber))) {
                             new AlertDialog.Builder(a)
                                     .setTitle(a.getString(R.string.DialogTitleInfo))
                                     .setMessage(a.getString(R.string.DialogMessageMonitorSelf))

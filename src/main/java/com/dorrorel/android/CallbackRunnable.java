@@ -14,6 +14,7 @@ import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.base.TaskState;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.AccountUtils;
+import com.dorrorel.android.util.CallDirection;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.FileNotifier;
 import com.dorrorel.android.util.GlobalData;
@@ -331,7 +332,7 @@ class CallbackRunnable implements Runnable {
 
                     intent.setAction("com.dorrorel.android.audiomeeting.msg.audiomeeting.roominfo.ready");
                     intent.putExtra("AudioMeetingInfo", info);
-                    service.sendBroadcast(intent);
+                    service.sendStickyBroadcast(intent);
                 }
                 break;
             case 214:
@@ -503,8 +504,8 @@ class CallbackRunnable implements Runnable {
                         } else {
                             // Removing any queued reconnect before posting keeps at most one
                             // pending, and it runs 5000 ms from the latest failure.
-                            service.handler.removeCallbacks(service.reconnectTask);
-                            service.handler.postDelayed(service.reconnectTask, 5000L);
+                            service.handler.removeCallbacks(service.reconnectRunnable);
+                            service.handler.postDelayed(service.reconnectRunnable, 5000L);
                             service.appData.reconnectPending = true;
                             service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
                             // networkOnline is set from whether this process is at foreground
@@ -587,8 +588,8 @@ class CallbackRunnable implements Runnable {
                         service.loginParams.release();
                         service.loginParams = null;
                     } else {
-                        service.handler.removeCallbacks(service.reconnectTask);
-                        service.handler.postDelayed(service.reconnectTask, 5000L);
+                        service.handler.removeCallbacks(service.reconnectRunnable);
+                        service.handler.postDelayed(service.reconnectRunnable, 5000L);
                         service.appData.reconnectPending = true;
                         service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
                         service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -771,16 +772,16 @@ class CallbackRunnable implements Runnable {
                     }
 
                     Logger.info("INTERACTION", "ContactTask runnable post");
-                    service.handler.post(service.contactTask);
+                    service.handler.post(service.contactRunnable);
                     service.handler.post(service.refreshTask);
                     service.setSimStrict(service.appData.isSimStrict() ? 1 : 0);
 
                     // A silent login skips the monitor UI and the background broadcast; the unread
                     // counts are reloaded either way.
                     if (!service.loginParams.silent) {
-                        service.handler.removeCallbacks(service.monitorUiTask);
+                        service.handler.removeCallbacks(service.monitorRunnable);
                         if (service.appData.monitorUiReady && service.appData.monitorUiVisible) {
-                            service.handler.post(service.monitorUiTask);
+                            service.handler.post(service.monitorRunnable);
                             service.handler.post(new ConnectPostRunnable(this));
                         }
                     }
@@ -1111,7 +1112,7 @@ class CallbackRunnable implements Runnable {
                 // incoming call always has a pending timeout.
                 service.handler.postDelayed(service.answerTimeout, 30000L);
                 service.appData.callState = CallState.INCOMINGCALL;
-                CallManager.getInstance().startIncoming(other, CallDirection.INCOMING);
+                CallManager.getInstance().startIncoming(other, CallDirection.IN);
                 if (service.appData.ringOn) {
                     // An empty custom ringtone path counts as unset, and the built-in ring plays
                     // instead.
@@ -1170,8 +1171,8 @@ class CallbackRunnable implements Runnable {
 
                     // The reconnect is scheduled even without an account; only the pending flag
                     // and the network check depend on one.
-                    service.handler.removeCallbacks(service.reconnectTask);
-                    service.handler.postDelayed(service.reconnectTask, 5000L);
+                    service.handler.removeCallbacks(service.reconnectRunnable);
+                    service.handler.postDelayed(service.reconnectRunnable, 5000L);
 
                     if (!(service.appData.account == null
                             || service.appData.account == Account.EMPTY
@@ -1250,9 +1251,9 @@ class CallbackRunnable implements Runnable {
                         // restore and saves the UserId, because reconnecting is cleared at once.
                         if (service.reconnecting) {
                             service.reconnecting = false;
-                            service.handler.removeCallbacks(service.monitorUiTask);
+                            service.handler.removeCallbacks(service.monitorRunnable);
                             if (service.appData.monitorUiReady && service.appData.monitorUiVisible) {
-                                service.handler.post(service.monitorUiTask);
+                                service.handler.post(service.monitorRunnable);
                                 service.handler.post(new BindPostRunnable(this));
                             }
                             service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.title.update"));
@@ -1335,7 +1336,7 @@ class CallbackRunnable implements Runnable {
                         service.appData.unreadCounts.put(othersip, rd);
                     }
                     service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                    service.showFileComing();
+                    service.showIncomingFile();
                 }
                 break;
 
@@ -1470,15 +1471,15 @@ class CallbackRunnable implements Runnable {
                             service.flags[0] = code == 40141;
                             service.flags.notifyAll();
                         }
-                    } else if (service.appData.transferList != null
-                            && !service.appData.transferList.isEmpty()) {
+                    } else if (service.appData.importQueue != null
+                            && !service.appData.importQueue.isEmpty()) {
                         if (code == 40141) {
                             service.handler.post(service.transferSuccessTask);
                         } else {
                             service.handler.post(service.transferFailureTask);
                         }
                     }
-                    service.appData.transferPending = false;
+                    service.appData.mapping = false;
                 }
                 break;
 
@@ -1618,10 +1619,10 @@ class CallbackRunnable implements Runnable {
 
                             if (tp == 1) {
                                 Logger.info("INTERACTION", "--- BindType == 1  ---");
-                                service.appData.account.bindMobiles.add(tmp);
+                                service.appData.account.bindAccounts.add(tmp);
                             } else if (tp == 2) {
                                 Logger.info("INTERACTION", "--- BindType == 2  ---");
-                                service.appData.account.bindAccounts.add(tmp);
+                                service.appData.account.bindMobiles.add(tmp);
                             } else {
                                 Logger.info("INTERACTION", "--- BindType == ???  ---" + tp);
                             }
@@ -1680,8 +1681,8 @@ class CallbackRunnable implements Runnable {
 
                 // The reconnect is posted 5000 ms out even when no account is set;
                 // reconnectPending and the network check follow only for a real account.
-                service.handler.removeCallbacks(service.reconnectTask);
-                service.handler.postDelayed(service.reconnectTask, 5000L);
+                service.handler.removeCallbacks(service.reconnectRunnable);
+                service.handler.postDelayed(service.reconnectRunnable, 5000L);
 
                 if (!(service.appData.account == null
                         || service.appData.account == Account.EMPTY

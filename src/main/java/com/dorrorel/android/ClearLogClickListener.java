@@ -14,7 +14,7 @@ class ClearLogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.app.account == null || activity.app.account.userName == null)
+        if (activity.app.account == null || activity.app.account.accountId == null)
             return;
         new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
                 .setMessage(R.string.DialogMessageClearLog)

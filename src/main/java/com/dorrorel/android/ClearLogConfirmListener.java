@@ -14,13 +14,13 @@ class ClearLogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (parent.activity.app.account == null || parent.activity.app.account.userName == null)
+        if (parent.activity.app.account == null || parent.activity.app.account.accountId == null)
             return;
         String contact = parent.activity.getIntent().getStringExtra("Contact");
         if (contact == null) {
-            CallLogStore.clearLogs(parent.activity, parent.activity.app.account.userName);
+            CallLogStore.clearLogs(parent.activity, parent.activity.app.account.accountId);
         } else {
-            CallLogStore.clearContactLogs(parent.activity, parent.activity.app.account.userName, contact);
+            CallLogStore.clearContactLogs(parent.activity, parent.activity.app.account.accountId, contact);
         }
         parent.activity.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.update.calllog"));
     }

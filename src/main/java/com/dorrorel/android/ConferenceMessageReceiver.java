@@ -725,13 +725,13 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				Logger.debug("CONFERENCE", "receiveMessage");
 				String msg = bundle.getString("Message");
 				String num = bundle.getString("OtherNum");
-				ChatMessage cmsg = new ChatMessage(num, activity.app.account.number, msg, new Date());
+				ChatMessage cmsg = new ChatMessage(num, activity.app.account.accountId, msg, new Date());
 				activity.messages.add(new ChatMessageItem(cmsg));
 				Logger.debug("CONFERENCE", "listReceive");
 				// The adapter is reattached and given the whole list on each message.
 				activity.messageList.setAdapter(activity.messageAdapter);
 				Logger.debug("CONFERENCE", "receiveadapter");
-				activity.messageAdapter.setMessages(activity.messages);
+				activity.messageAdapter.setItems(activity.messages);
 				// The list holds at least the message just added, so the index is never negative
 				// and selects the newest entry.
 				activity.messageList.setSelection(activity.messages.size() - 1);

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorrorel.android.util.LogUtil;
+import com.dorrorel.android.util.Logger;
 
 class ConferenceMonitorToggleListener implements View.OnClickListener {
     final ConferenceActivity activity;
@@ -14,15 +14,15 @@ class ConferenceMonitorToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isSpeaker = activity.videoSpeakButton.isChecked();
+        boolean isSpeaker = activity.cameraToggle.isChecked();
         activity.handler.post(activity.refreshRunnable);
         if (isSpeaker) {
             activity.speaking = true;
             activity.videoOn = true;
-            activity.videoButton.setEnabled(true);
-            activity.videoButton.setChecked(true);
+            activity.speakToggle.setEnabled(true);
+            activity.speakToggle.setChecked(true);
 
-            activity.audioSpeakButton.setChecked(false);
+            activity.micToggle.setChecked(false);
             activity.videoSpeaking = true;
             activity.handler.post(activity.videoSpeakRunnable);
             final Intent Monitor = new Intent("com.dorrorel.android.audiomeeting.msg.Monitor.test");
@@ -30,16 +30,16 @@ class ConferenceMonitorToggleListener implements View.OnClickListener {
         } else {
             activity.speaking = false;
             activity.videoOn = false;
-            activity.videoButton.setEnabled(true);
-            activity.videoButton.setChecked(true);
+            activity.speakToggle.setEnabled(true);
+            activity.speakToggle.setChecked(true);
             final Intent stopsend = new Intent("com.dorrorel.android.audiomeeting.msg.Office.stopspeak");
             activity.sendBroadcast(stopsend);
             if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
                 final Intent allowspeak = new Intent("com.dorrorel.android.audiomeeting.msg.Office.allowspeak");
                 activity.sendBroadcast(allowspeak);
-                LogUtil.info("CONFERENCE", "isChairman video stopspeak......");
+                Logger.info("CONFERENCE", "isChairman video stopspeak......");
             }
-            LogUtil.info("CONFERENCE", "isvideo stopspeak......");
+            Logger.info("CONFERENCE", "isvideo stopspeak......");
         }
     }
 }

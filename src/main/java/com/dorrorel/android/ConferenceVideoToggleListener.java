@@ -12,7 +12,7 @@ class ConferenceVideoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isChecked = activity.videoButton.isChecked();
+        boolean isChecked = activity.speakToggle.isChecked();
         activity.handler.post(activity.refreshRunnable);
         if (isChecked) {
             activity.videoOn = true;

@@ -15,7 +15,7 @@ class ContactImportListener implements View.OnClickListener {
         // The button is disabled and importing is set before the broadcast, so a second tap cannot
         // start another import.
         activity.importButton.setEnabled(false);
-        activity.state.importing = true;
+        activity.app.importing = true;
         Intent intent = new Intent("com.dorrorel.android.audiomeeting.msg.contact.import");
         activity.sendBroadcast(intent);
     }

@@ -22,7 +22,7 @@ class CountryCodeCallback implements ActionCallback {
 	}
 
 	@Override
-	public void apply() {
+	public void run() {
 		activity.activity.numberLabel.setText(R.string.TextViewProfileMobile);
 		activity.activity.countryCodeEdit.setText(codes[index]);
 		activity.activity.countryCodeLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class FastConferClickListener implements View.OnClickListener {
 			new AlertDialog.Builder(activity.getDialogContext())
 					.setTitle(R.string.TextViewFastConfer)
 					.setPositiveButton(R.string.ButtonFastMonitorSettings,
-							new FastMonitorSettingsListener(this))
+							new FastConferSettingsListener(this))
 					.setNegativeButton(R.string.ButtonCancel,
 							new FastConferCancelListener(this))
 					.setAdapter(activity.accountAdapter,

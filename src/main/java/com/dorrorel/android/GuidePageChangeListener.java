@@ -1,7 +1,9 @@
 package com.dorrorel.android;
 
+import android.support.v4.view.ViewPager;
+
 class GuidePageChangeListener
-        implements android.support.v4.view.bk
+        implements ViewPager.OnPageChangeListener
 {
     private final GuideActivity activity;
 
@@ -10,11 +12,11 @@ class GuidePageChangeListener
 	this.activity = activity;
     }
 
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void a(int position, float offset, int offsetPixels)
+    public void onPageScrolled(int position, float offset, int offsetPixels)
     {
     }
 
@@ -22,7 +24,7 @@ class GuidePageChangeListener
      * The check on currentPage below relies on the previous page, so currentPage must be updated
      * last.
      */
-    public void a(int position)
+    public void onPageSelected(int position)
     {
 	this.activity.selectPage(position);
 

@@ -64,9 +64,9 @@ public class InteractionReceiver extends BroadcastReceiver {
 		// login
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.login")) {
 			service.removeStickyBroadcast(intent);
-			Logger.log("INTERACTION", "login "+service.appData.state);
-	    	if (service.appData.state != CallState.LOGINNING) {
-		   		service.appData.state = CallState.LOGINNING;
+			Logger.log("INTERACTION", "login "+service.appData.callState);
+	    	if (service.appData.callState != CallState.LOGINNING) {
+		   		service.appData.callState = CallState.LOGINNING;
 		   		
 		   		service.loginParams = LoginParams.create();
 		   		service.loginParams.userId = b.getString("userId");
@@ -110,13 +110,13 @@ public class InteractionReceiver extends BroadcastReceiver {
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.talk.end")) {
 	    	CallManager manager = CallManager.getInstance();
 	    	manager.endCall();
-	    	manager.release(service);
+	    	manager.release();
 	    	manager.reset();
 
-	    	service.handler.post(service.updateCallLogRunnable);
+	    	service.handler.post(service.callLogRunnable);
 	    	
-	    	service.handler.removeCallbacks(service.callTimeoutRunnable);
-	    	service.handler.removeCallbacks(service.callRingRunnable);
+	    	service.handler.removeCallbacks(service.dialTimeout);
+	    	service.handler.removeCallbacks(service.answerTimeout);
 	    	
 			if (intent.getBooleanExtra("Missed", false)) {
 				Logger.log("INTERACTION", "missed");
@@ -133,7 +133,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	service.stopVibrate();
 	    	CallManager manager = CallManager.getInstance();
 	    	manager.endCall();
-	    	manager.release(service);
+	    	manager.release();
 	    	manager.reset();
 	    	
 	    	if(service.flags!=null){
@@ -144,10 +144,10 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	}
 			service.cancle();
 
-	    	service.handler.post(service.updateCallLogRunnable);
+	    	service.handler.post(service.callLogRunnable);
 
-	    	service.handler.removeCallbacks(service.callTimeoutRunnable);
-	    	service.handler.removeCallbacks(service.callRingRunnable);
+	    	service.handler.removeCallbacks(service.dialTimeout);
+	    	service.handler.removeCallbacks(service.answerTimeout);
 	    }
 	    // monitor
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.Monitor")) {
@@ -156,7 +156,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	int camera = b.getInt("Camera");
 	    	
 	    	MonitorManager.getInstance().start(target, MonitorMode.MONITOR);
-	    	MonitorManager.getInstance().cameraIndex = camera;
+	    	MonitorManager.getInstance().camera = camera;
 
 			MonitorThread t = new MonitorThread(this, target, pwd, camera);
 	    	t.start();
@@ -169,7 +169,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.Monitor.hangup")) {
 	    	service.IofficeRelease();
 	    	service.cancle();
-	    	if(service.appData.state == CallState.MULTICAST){
+	    	if(service.appData.callState == CallState.MULTICAST){
 	    		service.ReturnResult(506, 20);
 	    	}
 	    }
@@ -209,7 +209,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    }
 		// register direct login
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.register.directlogin")) {
-	    	service.appData.state = CallState.LOGINNING;
+	    	service.appData.callState = CallState.LOGINNING;
 	    	
 	    	service.loginParams = LoginParams.create();
 	    	service.loginParams.userId = b.getString("Tv2tel");
@@ -223,7 +223,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 		// cancel login
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.login.cancel")) {
 			service.removeStickyBroadcast(intent);
-	    	service.appData.state = CallState.LOGINCANCEL;
+	    	service.appData.callState = CallState.LOGINCANCEL;
 	    	service.thread = new LoginCancelThread(this);
 	    	service.thread.start();
 	    }
@@ -261,8 +261,8 @@ public class InteractionReceiver extends BroadcastReceiver {
 				title += "(" + id + ")";
 			}
 	
-			int icon = service.appData.state == CallState.OFFLINE || service.appData.state == CallState.LOGINNING 
-		    	|| service.appData.state == CallState.LOGINCANCEL ? R.drawable.offline : R.drawable.avatar;
+			int icon = service.appData.callState == CallState.OFFLINE || service.appData.callState == CallState.LOGINNING 
+		    	|| service.appData.callState == CallState.LOGINCANCEL ? R.drawable.offline : R.drawable.avatar;
 			
 			int unreadMessages = 0;
 			for (Integer i : (Collection<Integer>) service.appData.unreadCounts.values()) {
@@ -274,38 +274,38 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	
 			if (intent.hasExtra("Incoming")) {
 		    	tickerText = service.getString(R.string.NotificationTitleIncomingCall);
-		    	sound &= service.appData.notifyEnabled;
+		    	sound &= service.appData.notificationEnabled;
 		    	icon = R.drawable.incoming;
 			} else {
 				if (intent.hasExtra("Missed")) {
 					tickerText = service.getString(R.string.NotificationTitleMissedCall, service.appData.missedCalls);
-			    	sound &= service.appData.notifyEnabled;
+			    	sound &= service.appData.notificationEnabled;
 				} else if (intent.hasExtra("Unread") && unreadMessages > 0) {
 					tickerText = service.getString(R.string.NotificationTitleNewMessage, unreadMessages);
-			    	sound &= service.appData.notifyEnabled;
+			    	sound &= service.appData.notificationEnabled;
 				} else {
 			    	tickerText = service.getString(R.string.app_name);
 				}
 		    
-			    if (service.appData.state == CallState.INCOMINGCALL) {
-			    	sound &= service.appData.notifyEnabled;
+			    if (service.appData.callState == CallState.INCOMINGCALL) {
+			    	sound &= service.appData.notificationEnabled;
 			    	icon = R.drawable.incoming;
 			    } else if (unreadMessages > 0 && service.appData.missedCalls > 0) {
 			    	icon = R.drawable.message_missed;
-			    	sound &= service.appData.notifyEnabled;
+			    	sound &= service.appData.notificationEnabled;
 			    } else if (service.appData.missedCalls > 0) {
 			    	icon = R.drawable.missed;
-			    	sound &= service.appData.notifyEnabled;
+			    	sound &= service.appData.notificationEnabled;
 			    } else if (unreadMessages > 0) {
 			    	icon = R.drawable.message;
-			    	sound &= service.appData.notifyEnabled;
+			    	sound &= service.appData.notificationEnabled;
 			    }
 			}
 		    
-		    message = service.appData.state == CallState.OFFLINE || service.appData.state == CallState.LOGINNING 
-		    		|| service.appData.state == CallState.LOGINCANCEL ? service.getString(R.string.StatusOffline)
-			    	: (service.appData.state == CallState.INCOMINGCALL ? 
-			    	service.getString(R.string.NotificationMessageIncomingCall, CallManager.getInstance().caller)
+		    message = service.appData.callState == CallState.OFFLINE || service.appData.callState == CallState.LOGINNING 
+		    		|| service.appData.callState == CallState.LOGINCANCEL ? service.getString(R.string.StatusOffline)
+			    	: (service.appData.callState == CallState.INCOMINGCALL ? 
+			    	service.getString(R.string.NotificationMessageIncomingCall, CallManager.getInstance().peerNumber)
 			    	: service.getString(R.string.NotificationMessageGeneral, unreadMessages, service.appData.missedCalls));
 	    
 			
@@ -313,12 +313,12 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    }
 	    // foreground
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.foreground")) {
-	    	Logger.log("INTERACTION", "" + service.appData.state);
-	    	if (service.appData.state == CallState.INCOMINGCALL && !intent.hasExtra("incoming")) {
+	    	Logger.log("INTERACTION", "" + service.appData.callState);
+	    	if (service.appData.callState == CallState.INCOMINGCALL && !intent.hasExtra("incoming")) {
 	    		if (!CallManager.getInstance().isIncomingHandled())
 	    			service.showIncomingCall();
 	    	}
-	    	if (service.appData.wasConnected && service.appData.reconnectNeeded) {
+	    	if (service.appData.networkOnline && service.appData.loggedIn) {
 	    		if (!intent.hasExtra("reconnect"))
 	    			service.doNothing();
 	    	}
@@ -385,31 +385,31 @@ public class InteractionReceiver extends BroadcastReceiver {
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.file.reject.self")) {
 			service.FileReject();
 			
-			if (service.appData.pendingFile != null) {
-				FileNotifier.update(service, service.appData.pendingFile.getId(), 0);
-				service.appData.pendingFile = null;
+			if (service.appData.currentFile != null) {
+				FileNotifier.updateMessageStatus(service, service.appData.currentFile.getKey(), 0);
+				service.appData.currentFile = null;
 			}
 			service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.message.refresh"));
 		}
 		// file accept self
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.file.accept.self")) {
-			if (service.appData.pendingFile != null) {
+			if (service.appData.currentFile != null) {
 				String path = intent.getStringExtra("Path");
 				
 				service.showFileTransfer(service.FileGetRcvTel(), path, service.FileGetFileSize(), false);
 				
 				service.FileAgree(path);
 				
-				FileNotifier.update(service, service.appData.pendingFile.getId(), path);
+				FileNotifier.update(service, service.appData.currentFile.getKey(), path);
 			}
 		}
 		// file cancel self
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.file.cancel.self")) {
 			service.FileCancel();
 			
-			if (service.appData.pendingFile != null) {
-				FileNotifier.update(service, service.appData.pendingFile.getId(), 0);
-				service.appData.pendingFile = null;
+			if (service.appData.currentFile != null) {
+				FileNotifier.updateMessageStatus(service, service.appData.currentFile.getKey(), 0);
+				service.appData.currentFile = null;
 			}
 	    	service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.message.refresh"));
 		}
@@ -427,7 +427,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 			MulticastJoinThread t2 = new MulticastJoinThread(this,ip,pwd);
 			t2.start();
 			
-			service.showMonitorPlain();
+			service.resumeMonitor();
 	    }
 	    // multicast start
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.multicast.start")) {
@@ -439,25 +439,25 @@ public class InteractionReceiver extends BroadcastReceiver {
 			MulticastStartThread t = new MulticastStartThread(this,title,pwd,introduce,server);
 			t.start();
 			
-			service.showMonitoredCamera();
+			service.resumeMonitored();
 	    }
 	    // connectivity notify
 	    else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION) 
 	    		|| action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 	    	service.removeStickyBroadcast(intent);
-	    	if (service.appData.state != CallState.OFFLINE)
+	    	if (service.appData.callState != CallState.OFFLINE)
 	    		service.ReturnResult(22222, 2);
 	    }
 	    // multicast control closer
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.monitor.control.closer")) {
-	    	if(service.appData.state == CallState.MONITORING){
+	    	if(service.appData.callState == CallState.MONITORING){
 				Logger.log("INTERACTION", "request:closer!");
 				service.ChangeControlState(1);
 	    	}
 	    }
 	    // multicast control farther
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.monitor.control.farther")) {
-	    	if(service.appData.state == CallState.MONITORING){
+	    	if(service.appData.callState == CallState.MONITORING){
 				Logger.log("INTERACTION", "request:farther!");
 				service.ChangeControlState(2);
 	    	}
@@ -494,15 +494,15 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    }
 	    // contact update
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.update.contact")) {
-	    	service.handler.post(service.updateContactRunnable);
+	    	service.handler.post(service.contactRunnable);
 	    }
 	    // contact_group update
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.update.contact.group")) {
-	    	service.handler.post(service.updateContactRunnable);
+	    	service.handler.post(service.contactRunnable);
 	    }
 	    // call log update
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.update.calllog")) {
-	    	service.handler.post(service.updateCallLogRunnable);
+	    	service.handler.post(service.callLogRunnable);
 	    }
 	    // import contact
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.contact.import")) {
@@ -513,8 +513,8 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	PropsStore.save(service, props, "TV2TEL.props");
 	    	if (service.appData.contactsReady) {
 		    	for (ContactItem2 item : (List<ContactItem2>) service.appData.importContacts) {
-		    		if (!service.appData.contacts.contains(item))
-		    			service.appData.contacts.add(item);
+		    		if (!service.appData.importQueue.contains(item))
+		    			service.appData.importQueue.add(item);
 		    	}
 		    	service.handler.post(service.contactImportRunnable);
 	    	}
@@ -536,7 +536,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 			t.start();
 			
 			service.showConferenceChair();
-			service.appData.state = CallState.CONFERENCE;
+			service.appData.callState = CallState.CONFERENCE;
 		}
 		// conference join
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.conference.join")){
@@ -566,13 +566,13 @@ public class InteractionReceiver extends BroadcastReceiver {
 			service.IofficeKickout(number);
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.Office.chairmanleave")){
-			service.appData.state = CallState.NORMAL;
+			service.appData.callState = CallState.NORMAL;
 			ConferenceManager.getInstance().reset();
 			service.IofficeRelease();
 			service.cancle();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.Office.joinerleave")){
-			service.appData.state = CallState.NORMAL;
+			service.appData.callState = CallState.NORMAL;
 			service.IofficeRelease();
 			service.cancle();
 		}
@@ -623,7 +623,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 			boolean i = b.getBoolean("IsStart");
 			
 			if(i){
-				name = service.appData.account.number;
+				name = service.appData.account.accountId;
 				title = ConferenceManager.getInstance().getTitle();
 				number = ConferenceManager.getInstance().getPassword();
 				time = ConferenceManager.getInstance().getTime();
@@ -656,7 +656,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 			t.start();
 			
 			service.showAudioMeetingChair();
-			service.appData.state = CallState.AUDIOMEETING;
+			service.appData.callState = CallState.AUDIOMEETING;
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.join")){
 			String pwd = intent.getStringExtra("Pwd");
@@ -667,18 +667,18 @@ public class InteractionReceiver extends BroadcastReceiver {
 			service.showAudioMeeting(number);
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.connect")){
-			final String theNumber = service.appData.account.number;
+			final String theNumber = service.appData.account.accountId;
 			final String theRtp = service.appData.account.nickname;
 			service.AudioMeetingConnect(theNumber, theRtp);
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.chairman.selfleave")) {
-			service.appData.state = CallState.NORMAL;
+			service.appData.callState = CallState.NORMAL;
 			AudioMeetingManager.getInstance().reset();
 			service.AudioMeetingRelease();
 			service.cancle();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.joiner.selfleave")) {
-			service.appData.state = CallState.NORMAL;
+			service.appData.callState = CallState.NORMAL;
 			service.AudioMeetingRelease();
 			service.cancle();
 		}
@@ -721,7 +721,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 			boolean i = b.getBoolean("IsStart");
 			
 			if(i){
-				name = service.appData.account.number;
+				name = service.appData.account.accountId;
 				title = AudioMeetingManager.getInstance().getTitle();
 				number = AudioMeetingManager.getInstance().getPassword();
 				time = AudioMeetingManager.getInstance().getTime();

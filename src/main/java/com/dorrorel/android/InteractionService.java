@@ -26,6 +26,7 @@ import android.provider.Contacts;
 import android.provider.ContactsContract;
 
 import com.dorrorel.android.audiomeeting.R;
+import com.dorrorel.android.base.BackgroundTask;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.CpuInfo;
@@ -90,7 +91,31 @@ public class InteractionService extends Service {
 	Runnable monitorRunnable = new MonitorRunnable(this);
 	Runnable releaseRunnable = new ReleaseRunnable(this);
 
+	// timeouts of a ringing call, posted by the dialer and by CallbackRunnable
+	Runnable dialTimeout = new DialTimeoutRunnable(this);
+	Runnable answerTimeout = new AnswerTimeoutRunnable(this);
+	Runnable refreshTask = sessionRunnable;
+	Runnable updateLocationRunnable = refreshTask;
+	Runnable updateRegionRunnable = refreshTask;
+	Runnable accountCheckTask = refreshTask;
+	Runnable accountCheckNextTask = new QueueDrainRunnable(this);
+
+	// contact import: map the head of importQueue, then store it (mapped) or drop it
+	Runnable nextNumberRunnable = new MapRetryRunnable(this);
+	Runnable contactImportRunnable = nextNumberRunnable;
+	Runnable transferSuccessTask = new SendQueueRunnable(this);
+	Runnable transferFailureTask = new PollRunnable(this);
+	Runnable existingNumberRunnable = transferFailureTask;
+	Runnable unmappedNumberRunnable = transferFailureTask;
+	Runnable updateRunnable = contactRunnable;
+	Runnable contactAddedRunnable = contactRunnable;
+
+	BackgroundTask loadTask;
+	BackgroundTask syncTask;
+	boolean reconnecting;
+
 	GlobalData appData;
+	GlobalData globals;
 	ServiceHelper helper;
 	boolean running;
 
@@ -213,6 +238,7 @@ public class InteractionService extends Service {
 		super.onCreate();
 
 		appData = (GlobalData) getApplication();
+		globals = appData;
 
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
@@ -266,7 +292,7 @@ public class InteractionService extends Service {
 
 		if (valid) {
 			appData.account = new Account();
-			appData.account.userId = userId;
+			appData.account.accountId = userId;
 			appData.account.network = network;
 			appData.autoLogin = true;
 
@@ -796,6 +822,9 @@ public class InteractionService extends Service {
 	}
 
 	public void refresh() {
+	}
+
+	public void doNothing() {
 	}
 
 	public void showStart() {

@@ -28,7 +28,7 @@ class MainActivityReceiver extends BroadcastReceiver {
             if (activity.app.account == Account.NONE) {
                 activity.setTitle(R.string.app_name);
             } else {
-                activity.setTitle(activity.getString(R.string.label, NumberUtil.format(activity.app.account.userName)));
+                activity.setTitle(activity.getString(R.string.label, NumberUtil.format(activity.app.account.accountId)));
             }
         } else if (action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.roominfo.ready")) {
             activity.roomInfo = intent.getStringArrayExtra("AudioMeetingInfo");

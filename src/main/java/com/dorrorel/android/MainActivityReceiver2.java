@@ -28,11 +28,11 @@ class MainActivityReceiver2 extends BroadcastReceiver {
 			activity.tabHost.setCurrentTab(tabIndex);
 		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.title.update")) {
 			// Compared by identity with the NONE instance.
-			if (activity.app.currentAccount == Account.NONE) {
+			if (activity.app.account == Account.NONE) {
 				activity.setTitle(R.string.app_name);
 			} else {
 				activity.setTitle(activity.getString(R.string.label,
-						AccountUtils.formatAccount(activity.app.currentAccount.name)));
+						AccountUtils.formatAccount(activity.app.account.accountId)));
 			}
 		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.check.network")) {
 			activity.checkNetwork();

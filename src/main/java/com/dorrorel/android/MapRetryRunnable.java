@@ -65,17 +65,17 @@ class MapRetryRunnable
 	// Maps only when no mapping is in flight and the status is none of the listed login, offline,
 	// call or meeting states. Otherwise it backs off as above.
 	if ((!this.service.globals.mapping) &&
-                (this.service.globals.status != CallState.LOGINNING) &&
-                (this.service.globals.status != CallState.LOGINCANCEL) &&
-                (this.service.globals.status != CallState.OFFLINE) &&
-                (this.service.globals.status != CallState.DIALING) &&
-                (this.service.globals.status != CallState.DIALWAITING) &&
-                (this.service.globals.status != CallState.CALLING) &&
-                (this.service.globals.status != CallState.MONITORED) &&
-                (this.service.globals.status != CallState.MONITORING) &&
-                (this.service.globals.status != CallState.CONFERENCE) &&
-                (this.service.globals.status != CallState.MULTICAST) &&
-                (this.service.globals.status != CallState.AUDIOMEETING))
+                (this.service.globals.callState != CallState.LOGINNING) &&
+                (this.service.globals.callState != CallState.LOGINCANCEL) &&
+                (this.service.globals.callState != CallState.OFFLINE) &&
+                (this.service.globals.callState != CallState.DIALING) &&
+                (this.service.globals.callState != CallState.DIALWAITING) &&
+                (this.service.globals.callState != CallState.CALLING) &&
+                (this.service.globals.callState != CallState.MONITORED) &&
+                (this.service.globals.callState != CallState.MONITORING) &&
+                (this.service.globals.callState != CallState.CONFERENCE) &&
+                (this.service.globals.callState != CallState.MULTICAST) &&
+                (this.service.globals.callState != CallState.AUDIOMEETING))
         {
             // Resets the backoff and sets mapping before the thread starts, so a repeated run
             // cannot start a second mapping.

@@ -19,7 +19,7 @@ class OtherCountryCallback implements ActionCallback {
 	}
 
 	@Override
-	public void apply() {
+	public void run() {
 		View mView = LayoutInflater.from(activity.activity).inflate(
 				R.layout.input_countrycode_dialog, null);
 		// The field is handed to the OK listener, which reads it only when the button is pressed.

@@ -1,11 +1,13 @@
 package com.dorrorel.android;
 
+import android.support.v4.view.ViewPager;
+
 import com.dorrorel.android.audiomeeting.R;
 
 /**
  * Keeps the two page indicator images in step with the selected page.
  */
-class PageChangeListener implements android.support.v4.view.bk {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final AudioMeetingActivity activity;
 
 	PageChangeListener(AudioMeetingActivity activity) {
@@ -13,11 +15,11 @@ class PageChangeListener implements android.support.v4.view.bk {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
@@ -25,7 +27,7 @@ class PageChangeListener implements android.support.v4.view.bk {
 	 * Only positions 0 and 1 have indicators. Any other position leaves both images unchanged.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.firstPageIndicator.setImageDrawable(activity.getResources().getDrawable(

@@ -16,7 +16,7 @@ class ResetNumberCallback implements ActionCallback {
 	}
 	
 	@Override
-	public void apply() {
+	public void run() {
 		activity.activity.numberLabel.setText(R.string.TextViewConNum);
 		activity.activity.countryCodeLayout.setVisibility(View.GONE);
 		activity.activity.useCountryCode = false;

@@ -62,7 +62,7 @@ class SnapshotTask extends BackgroundTask<Void, Void, Integer> {
 					final File path = new File(sdcardDir,
 							"VSir");
 					final File hp = new File(path,
-							AccountUtils.formatAccount(activity.app.currentAccount.name));
+							AccountUtils.formatAccount(activity.app.account.accountId));
 					final File sp = new File(hp,
 							"Snapshot");
 					// The mkdirs result is ignored. If the folders are missing, opening the file

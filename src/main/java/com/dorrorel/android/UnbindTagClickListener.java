@@ -15,10 +15,10 @@ class UnbindTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.app.account.mobile != null) {
+        if (activity.app.account.bindNumber != null) {
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.DialogTitleInfo)
-                    .setMessage(activity.getString(R.string.DialogMessageUnbindTag, NumberUtil.format(activity.app.account.mobile)))
+                    .setMessage(activity.getString(R.string.DialogMessageUnbindTag, NumberUtil.format(activity.app.account.bindNumber)))
                     .setPositiveButton(R.string.DialogButtonOK, new UnbindConfirmListener(this))
                     .setNegativeButton(R.string.DialogButtonCancel, null).show();
         }

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends Activity {
 	 * The current UI content view. It is inflated using the layout resId by
 	 * initUI(); null until then.
 	 */
-	protected View contentView = null;
+	public View contentView = null;
 
 	private ViewGroup rootView = null;
 
@@ -70,7 +70,9 @@ public abstract class BaseActivity extends Activity {
 
 	public GlobalData globalData;
 
-	Handler handler = new Handler();
+	public GlobalData app;
+
+	public Handler handler = new Handler();
 
 	int logoutCountdown = 10;
 
@@ -141,7 +143,7 @@ public abstract class BaseActivity extends Activity {
 			setTitle(R.string.app_name);
 		} else {
 			setTitle(getString(R.string.label, AccountUtils
-					.formatText(globalData.account.name)));
+					.formatText(globalData.account.accountId)));
 		}
 
 	}
@@ -154,7 +156,7 @@ public abstract class BaseActivity extends Activity {
 			s = 0;
 			if (globalData.reconnectPending) {
 				s = 2;
-			} else if (globalData.status == CallState.LOGINNING) {
+			} else if (globalData.callState == CallState.LOGINNING) {
 				s = 1;
 			}
 			boolean ok = false;
@@ -164,7 +166,7 @@ public abstract class BaseActivity extends Activity {
 				titleView.setVisibility(View.GONE);
 			} else if (s == 2) {
 				titleView.setVisibility(View.VISIBLE);
-				if (globalData.getNetworkState() == -1) {
+				if (globalData.getNetworkType() == -1) {
 					titleView.setText(R.string.TextCheckNetworkNotOpen);
 					titleView.setOnClickListener(new NetworkCheckListener(this));
 					ok = true;
@@ -230,7 +232,7 @@ public abstract class BaseActivity extends Activity {
 				setTitle(R.string.app_name);
 			} else {
 				setTitle(getString(R.string.label, AccountUtils
-						.formatText(globalData.account.name)));
+						.formatText(globalData.account.accountId)));
 			}
 			updateTitleVisibility();
 		}
@@ -296,7 +298,7 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		globalData = (GlobalData) getApplication();
+		app = globalData = (GlobalData) getApplication();
 
 		Logger.log(getClass().getName(), "globalData.start=" + globalData.started);
 
@@ -310,7 +312,7 @@ public abstract class BaseActivity extends Activity {
 				Logger.log("vsir", "finish1");
 				finish();
 				ActivityManager.RunningAppProcessInfo appProcess = globalData
-						.getRunningProcessInfo();
+						.getProcessInfo();
 				ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 				ComponentName taskComponentName = null;
 				for (ActivityManager.RunningTaskInfo taskInfo : am
@@ -333,9 +335,9 @@ public abstract class BaseActivity extends Activity {
 				intent.putExtra("Not_Open", true);
 				startActivity(intent);
 			}
-		} else if (globalData.status == CallState.OFFLINE
-				|| globalData.status == CallState.LOGINCANCEL) {
-		} else if (globalData.status == CallState.LOGINNING) {
+		} else if (globalData.callState == CallState.OFFLINE
+				|| globalData.callState == CallState.LOGINCANCEL) {
+		} else if (globalData.callState == CallState.LOGINNING) {
 		}
 		if (this instanceof MonitorActivity || this instanceof MonitoredActivity
 				|| this instanceof PhonecallActivity) {
@@ -483,8 +485,8 @@ public abstract class BaseActivity extends Activity {
 				logoutCountdown = 10;
 				handler.post(logoutRunnable);
 			}
-			Logger.log("hi", "globalData.status:" + globalData.status);
-			if (globalData.status == CallState.LOGINNING) {
+			Logger.log("hi", "globalData.status:" + globalData.callState);
+			if (globalData.callState == CallState.LOGINNING) {
 				intent.setAction("com.dorrorel.android.audiomeeting.msg.login.cancel");
 			} else {
 				intent.setAction("com.dorrorel.android.audiomeeting.msg.logout");

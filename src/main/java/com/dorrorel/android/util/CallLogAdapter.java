@@ -62,6 +62,10 @@ public class CallLogAdapter extends BaseAdapter implements Filterable {
 		return editable;
 	}
 
+	public boolean isFiltering() {
+		return filterInstance != null && ((CallLogFilter) filterInstance).isFiltering();
+	}
+
     @Override
     public int getCount() {
         return displayItems == null ? 0 : displayItems.size();

@@ -1,0 +1,18 @@
+package com.dorrorel.android;
+
+/**
+ * Starts the conference clock once the link is up and refreshes the pictures.
+ */
+class ConferenceConnectedRunnable implements Runnable {
+	final ConferenceActivity activity;
+
+	ConferenceConnectedRunnable(ConferenceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.callChronometer.start();
+		activity.refreshRunnable.run();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+class OfficeConnectThread extends Thread {
+    final InteractionReceiver receiver;
+    final boolean vedio;
+    final int type;
+
+    OfficeConnectThread(InteractionReceiver receiver, boolean vedio, int type) {
+        this.receiver = receiver;
+        this.vedio = vedio;
+        this.type = type;
+    }
+
+    /** Opens the room's audio/video link, with the own number and nickname as audiomeeting.connect does. */
+    public void run() {
+        InteractionService service = receiver.service;
+        service.IofficeConnect(service.appData.account.accountId, service.appData.account.nickname, vedio, type);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorrorel.android;
+
+class ServiceHelper {
+}

@@ -1,0 +1,6 @@
+package com.dorrorel.android;
+
+import com.dorrorel.android.util.BaseActivity;
+
+public abstract class TelActivity extends BaseActivity {
+}
