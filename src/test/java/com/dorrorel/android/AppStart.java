@@ -28,13 +28,17 @@ public class AppStart {
         System.out.println(describe(launch()));
     }
 
+    /** The service the app started, once created. */
+    static InteractionService service;
+
     /** Launches the app and returns the screen that opened. */
     static Activity launch() throws Exception {
+        service = null;
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(StartActivity.class).setup();
-        Intent service = shadowOf(app).getNextStartedService();
-        if (service != null)
-            Robolectric.buildService(InteractionService.class, service).create();
+        Intent start = shadowOf(app).getNextStartedService();
+        if (start != null)
+            service = Robolectric.buildService(InteractionService.class, start).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         return open(shadowOf(app).getNextStartedActivity());
     }
