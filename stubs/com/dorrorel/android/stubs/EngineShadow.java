@@ -13,8 +13,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A STAND-IN for the JNI engine, not the engine. The real engine (native libraries that talk to the
@@ -39,13 +42,20 @@ public class EngineShadow extends ShadowService {
     static String regNum;
     static final List<String> servers = new ArrayList<String>();
     static String mapNum;
+    // numbers that are nobody's account: StMapNum answers 40140 for them
+    static final Set<String> strangers = new HashSet<String>();
     static int monitorAllow;
     static String monitorPwd = "";
     static int session;
+    // one-shot: the next dial's replies
+    static int[] callee;
     static String incomingNum;
     static String monitorNum;
     static int monitorId;
     static String msgFrom, msgText, msgTime;
+    // messages waiting on the offline server (sender, text); the texts sent (number, text)
+    static final LinkedList<String[]> offline = new LinkedList<String[]>();
+    static final List<String[]> texts = new ArrayList<String[]>();
     static String fileTel, fileName;
     static long fileSize;
     static int filePercent;
@@ -132,7 +142,8 @@ public class EngineShadow extends ShadowService {
             int allowTalkback, int netType) {
         account = record(name);
         account.password = pwd;
-        reply(50014, 1);
+        // waiting offline messages are announced after the login (10004)
+        reply(offline.isEmpty() ? new int[] { 50014, 1 } : new int[] { 50014, 1, 10004, 10 });
         return 0;
     }
 
@@ -274,7 +285,7 @@ public class EngineShadow extends ShadowService {
     @Implementation
     public void StMapNum(String name) {
         mapNum = name;
-        reply(40141, 3);
+        reply(strangers.contains(name) ? 40140 : 40141, 3);
     }
 
     @Implementation
@@ -292,7 +303,8 @@ public class EngineShadow extends ShadowService {
     @Implementation
     public int CallPhone(String number) {
         session = CALL;
-        reply(518, 8, 519, 8, 40101, 6, 40103, 6);
+        reply(callee != null ? callee : new int[] { 518, 8, 519, 8, 40101, 6, 40103, 6 });
+        callee = null;
         return 0;
     }
 
@@ -364,6 +376,9 @@ public class EngineShadow extends ShadowService {
 
     @Implementation
     public void SendTextMsgExten(String number, String name, int id, int receivedId) {
+        synchronized (texts) {
+            texts.add(new String[] { number, name });
+        }
         reply(10001, 10);
     }
 
@@ -374,7 +389,19 @@ public class EngineShadow extends ShadowService {
 
     @Implementation
     public int GetMsgTotalNum() {
-        return msgFrom == null ? 0 : 1;
+        return offline.size() + (msgFrom == null ? 0 : 1);
+    }
+
+    // hands over the next offline message (10003)
+    @Implementation
+    public void QueryOflMsg() {
+        if (!offline.isEmpty()) {
+            String[] m = offline.removeFirst();
+            msgFrom = m[0];
+            msgText = m[1];
+            msgTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            reply(10003, 10);
+        }
     }
 
     @Implementation
@@ -636,6 +663,11 @@ public class EngineShadow extends ShadowService {
         changer = new String[] { name, number };
     }
 
+    /** The next dial gets only these replies (none: no answer at all) instead of being answered. */
+    public static void callee(int... replies) {
+        callee = replies;
+    }
+
     public static void incomingCall(String number) {
         incomingNum = number;
         session = CALL;
@@ -655,6 +687,23 @@ public class EngineShadow extends ShadowService {
         msgText = text;
         msgTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         farSide(10002, 10);
+    }
+
+    /** A message left on the offline server while this account was away. */
+    public static void offlineMessage(String from, String text) {
+        offline.add(new String[] { from, text });
+    }
+
+    /** The number is nobody's account: mapping it fails. */
+    public static void notAUser(String number) {
+        strangers.add(number);
+    }
+
+    /** The texts sent so far: number, text. */
+    public static List<String[]> textsSent() {
+        synchronized (texts) {
+            return new ArrayList<String[]>(texts);
+        }
     }
 
     public static void incomingFile(String from, String name, long size) {
@@ -750,6 +799,12 @@ public class EngineShadow extends ShadowService {
         regNum = null;
         servers.clear();
         mapNum = null;
+        strangers.clear();
+        callee = null;
+        offline.clear();
+        synchronized (texts) {
+            texts.clear();
+        }
         monitorAllow = 0;
         monitorPwd = "";
         session = 0;

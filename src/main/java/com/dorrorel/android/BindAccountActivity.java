@@ -78,7 +78,9 @@ public class BindAccountActivity extends BaseActivity {
 		importButton.setOnClickListener(new BindAccountImportListener(this));
 		numberInput.addTextChangedListener(new PhoneNumberWatcher(this));
 		findViewById(R.id.bind_button).setOnClickListener(new BindAccountSendListener(this));
-		findViewById(R.id.bind_unbind).setOnClickListener(new UnbindTagClickListener(this));
+		UnbindTagClickListener unbind = new UnbindTagClickListener(this);
+		findViewById(R.id.bind_unbind).setOnClickListener(unbind);
+		mobileText.setOnClickListener(new MobileEditClickListener(unbind));
 		findViewById(R.id.back_button).setOnClickListener(new BindAccountFinishListener(this));
 	}
 

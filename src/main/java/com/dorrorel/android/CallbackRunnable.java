@@ -773,6 +773,7 @@ class CallbackRunnable implements Runnable {
 
                     Logger.info("INTERACTION", "ContactTask runnable post");
                     service.handler.post(service.contactRunnable);
+                    service.handler.post(service.callLogRunnable);
                     service.handler.post(service.refreshTask);
                     service.setSimStrict(service.appData.isSimStrict() ? 1 : 0);
 

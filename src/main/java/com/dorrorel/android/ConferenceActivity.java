@@ -56,7 +56,8 @@ public class ConferenceActivity extends BaseActivity {
 	boolean videoSpeaking = false;
 	int videoMode = 0;
 	int videoWidth, videoHeight, captureWidth, captureHeight;
-	int secondVideoWidth, secondVideoHeight;
+	// the second stream's size until the speaker's resolution (119) tells it
+	int secondVideoWidth = 160, secondVideoHeight = 120;
 	int resolution, resolution2;
 	ByteBuffer rcv, rcv2;
 	Thread receiveThread, receiveThread2;

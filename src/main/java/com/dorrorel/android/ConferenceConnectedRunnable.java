@@ -1,7 +1,8 @@
 package com.dorrorel.android;
 
 /**
- * Starts the conference clock once the link is up and refreshes the pictures.
+ * Starts the conference clock once the link is up, puts the video background up and refreshes the
+ * pictures.
  */
 class ConferenceConnectedRunnable implements Runnable {
 	final ConferenceActivity activity;
@@ -13,6 +14,7 @@ class ConferenceConnectedRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.callChronometer.start();
+		new ConferenceVideoTask(activity).run();
 		activity.refreshRunnable.run();
 	}
 }

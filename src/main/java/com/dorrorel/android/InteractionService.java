@@ -871,7 +871,7 @@ public class InteractionService extends Service {
 
 	public void showMonitored() {
 		String number = MonitorManager.getInstance().getNumber();
-		int camera = MonitorManager.getInstance().camera;
+		int camera = MonitorManager.getInstance().monitorId;
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("Number", number);

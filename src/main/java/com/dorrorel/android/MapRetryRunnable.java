@@ -38,6 +38,7 @@ class MapRetryRunnable
 	    if (this.service.globals.importing)
 	    {
 		this.service.globals.needImport = false;
+		this.service.globals.importing = false;
 		Properties props = PropsStore.load(this.service, "TV2TEL.props");
 
 		props.setProperty("NeedImport", "false");

@@ -50,7 +50,9 @@ public class MonitorPrepareActivity extends BaseActivity {
 		setLayoutAndInit(savedInstanceState, R.layout.monitor_prepare_activity);
 
 		receiver = new MonitorReplyReceiver(this);
-		registerReceiver(receiver, new IntentFilter("com.dorrorel.android.audiomeeting.msg.Monitor.reply"));
+		IntentFilter filter = new IntentFilter("com.dorrorel.android.audiomeeting.msg.Monitor.reply");
+		filter.addAction("com.dorrorel.android.audiomeeting.msg.dial.mobile.notfound");
+		registerReceiver(receiver, filter);
 	}
 
 	@Override

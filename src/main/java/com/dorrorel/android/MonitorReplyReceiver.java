@@ -8,7 +8,7 @@ import com.dorrorel.android.audiomeeting.R;
 
 /**
  * Ends the prepare screen's wait on the monitor reply. 519 means the monitor screen opens; a
- * refusal is shown unless the user cancelled.
+ * refusal or an unknown mobile is shown unless the user cancelled.
  */
 public class MonitorReplyReceiver extends BroadcastReceiver {
 	final MonitorPrepareActivity activity;
@@ -29,14 +29,13 @@ public class MonitorReplyReceiver extends BroadcastReceiver {
 			return;
 		}
 		int message;
-		switch (result) {
-		case 611:
+		if (intent.getAction().endsWith("dial.mobile.notfound")) {
+			message = R.string.DialogMessageMobileNotFound;
+		} else if (result == 611) {
 			message = R.string.DialogMessageNotTurnOn;
-			break;
-		case 11035:
+		} else if (result == 11035) {
 			message = R.string.DialogMessageMonitorBusy;
-			break;
-		default:
+		} else {
 			message = R.string.g5a_monitor_refused;
 		}
 		activity.showMessage(activity.getString(message));

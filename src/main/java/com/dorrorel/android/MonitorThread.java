@@ -17,11 +17,17 @@ class MonitorThread extends Thread {
 
     /**
      * Asks to watch the target's camera. Only from MONITORPREPARE does 519/9 open the monitor
-     * screen; the peer reads the camera as its monitor id.
+     * screen; the peer reads the camera as its monitor id. A mobile number is mapped first, as a
+     * dial does; an unknown one ends the attempt (the prepare screen shows dial.mobile.notfound).
      */
     public void run() {
         InteractionService service = receiver.service;
         service.appData.callState = CallState.MONITORPREPARE;
-        service.Monitoring(target, pwd, camera);
+        String number = DialThread.mapNumber(service, target);
+        if (number == null) {
+            service.appData.callState = CallState.NORMAL;
+            return;
+        }
+        service.Monitoring(number, pwd, camera);
     }
 }

@@ -30,6 +30,7 @@ public class MonitoredActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.Monitor.end");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.Monitor.hangup");
+		filter.addAction("com.dorrorel.android.audiomeeting.msg.monitor.set.control");
 		registerReceiver(receiver, filter);
 	}
 

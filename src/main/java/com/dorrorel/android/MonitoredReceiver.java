@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes the watched-device screen when the monitoring ends or is hung up.
+ * Closes the watched-device screen when the monitoring ends or is hung up; answers the watcher's
+ * control request by granting it (ability 1).
  */
 public class MonitoredReceiver extends BroadcastReceiver {
 	final MonitoredActivity activity;
@@ -16,6 +17,11 @@ public class MonitoredReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().endsWith("monitor.set.control")) {
+			activity.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.monitor.set.control.reply")
+					.putExtra("Ability", 1));
+			return;
+		}
 		activity.finish();
 	}
 }

@@ -17,8 +17,9 @@ import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.util.BaseActivity;
 
 /**
- * Starts a multicast room once the room info has arrived; the options panel picks the server or a
- * typed address.
+ * Starts a multicast room with the typed number (nothing asks for the room info before a start; the
+ * 124/20 reply to the start fills name and number); the options panel picks the server or a typed
+ * address.
  */
 public class MulticastStartActivity extends BaseActivity {
 
@@ -112,7 +113,6 @@ public class MulticastStartActivity extends BaseActivity {
 			nameView.setText(roomInfo[0]);
 			numberEdit.setText(roomInfo[1]);
 		}
-		startButton.setEnabled(roomInfo != null);
 	}
 
 	@Override

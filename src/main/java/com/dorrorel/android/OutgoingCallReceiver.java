@@ -26,6 +26,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
             // Removing the sticky broadcast keeps it from being delivered again when a receiver
             // re-registers.
             activity.removeStickyBroadcast(intent);
+            // Once answered, the end of the call only closes this screen, as a hangup does.
+            if (bundle.getInt("result") == 519)
+                activity.hangingUp = true;
             Object obj = null;
             // Only results 611, 1031 and 507 map to a message; any other result is ignored.
             switch (bundle.getInt("result")) {

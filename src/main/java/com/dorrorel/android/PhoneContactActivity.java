@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -13,10 +14,20 @@ public class PhoneContactActivity extends BaseActivity {
 
 	Button importButton;
 
+	private ContactImportFinishReceiver finishReceiver;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutAndInit(savedInstanceState, R.layout.phone_contact_activity);
+		finishReceiver = new ContactImportFinishReceiver(this);
+		registerReceiver(finishReceiver, new IntentFilter("com.dorrorel.android.audiomeeting.msg.contact.import.finish"));
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,16 @@ public abstract class AppTestBase {
 
     @Before
     public void startApp() throws Exception {
+        EngineShadow.reset();
         app = (GlobalData) RuntimeEnvironment.getApplication();
         first = AppStart.launch();
         service = AppStart.service;
+    }
+
+    /** Lets the engine's replies under way end before the next test's app starts. */
+    @After
+    public void stopApp() throws InterruptedException {
+        settle();
     }
 
     /** Runs the main looper and the engine's replies until cond holds (at most 10 s). */
@@ -89,8 +97,9 @@ public abstract class AppTestBase {
         b.putString("userId", userId);
         b.putString("userPwd", "secret");
         b.putInt("network", 0);
+        int replies = sent("login.reply").size();
         broadcast("login", b, true);
-        waitFor(() -> app.loggedIn && app.callState == CallState.NORMAL);
+        waitFor(() -> app.loggedIn && app.callState == CallState.NORMAL && sent("login.reply").size() > replies);
     }
 
     /** The intents of the broadcasts sent so far with this action. */

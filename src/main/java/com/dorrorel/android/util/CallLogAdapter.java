@@ -31,7 +31,7 @@ public class CallLogAdapter extends BaseAdapter implements Filterable {
     
     private LayoutInflater inflater;
     
-    private boolean showActions;
+    private boolean showActions = true;
     
     private boolean editable;
     
@@ -164,8 +164,8 @@ public class CallLogAdapter extends BaseAdapter implements Filterable {
                 }
                 
                 if (showActions) {
-                    holder.videoButton.setVisibility(View.GONE);
-                    holder.callButton.setVisibility(View.GONE);
+                    holder.videoButton.setVisibility(View.VISIBLE);
+                    holder.callButton.setVisibility(View.VISIBLE);
                 	holder.videoButton.setOnClickListener(new CallLogCallListener(CallLogAdapter.this, number));
                 	holder.callButton.setOnClickListener(new CallLogAudioCallListener(CallLogAdapter.this, number));
                 } else {

@@ -39,7 +39,7 @@ public class FileNotifier extends SQLiteOpenHelper {
         update(context, values, "owner = ? AND status = ?", new String[] { String.valueOf(accountId), "2" });
     }
 
-    /** Stores a message of the account, unread; returns its key (-1 on failure). */
+    /** Stores a message of the account; returns its key (-1 on failure). One being sent (status 1) is not unread. */
     public static synchronized long saveMessage(Context context, String accountId, Message2 msg) {
         ContentValues values = new ContentValues();
         values.put("owner", String.valueOf(accountId));
@@ -48,7 +48,7 @@ public class FileNotifier extends SQLiteOpenHelper {
         values.put("content", msg.content);
         values.put("date", msg.date == null ? System.currentTimeMillis() : msg.date.getTime());
         values.put("status", msg.getStatus());
-        values.put("unread", 1);
+        values.put("unread", msg.getStatus() == 1 ? 0 : 1);
         FileNotifier store = new FileNotifier(context);
         try {
             return store.getWritableDatabase().insert(TABLE, null, values);
