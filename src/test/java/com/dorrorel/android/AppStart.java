@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as the Android host would: launches StartActivity, creates InteractionService when the
- * app starts it, opens the screen the app asks for and prints it. Run: mvn -q test -Dtest=AppStart
+ * app starts it, opens the screen the app asks for and prints it. Run: mvn -q test -Dtest=AppStart -DredirectTestOutput=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
