@@ -164,10 +164,8 @@ public class MonitorTest extends AppTestBase {
             assertEquals(CallState.NORMAL, app.callState);
         }
         // the engine finds no account for the mobile
+        EngineShadow.notAUser("8613800138000");
         startMonitor("8613800138000");
-        assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t instanceof MonitorThread && t.getState() == Thread.State.WAITING)));
-        reply(40140, 3);
         assertTrue(waitFor(() -> prepare.getString(R.string.DialogMessageMobileNotFound).equals(message())));
         settle();
         assertEquals(CallState.NORMAL, app.callState);
