@@ -1,40 +1,13 @@
 package com.dorrorel.android;
 
-import android.os.Bundle;
-
 import com.dorrorel.android.audiomeeting.R;
-import com.dorrorel.android.util.BaseActivity;
 
 /**
  * Tells that the connection failed with an error.
  */
-public class ExceptionActivity extends BaseActivity {
+public class ExceptionActivity extends NoticeActivity {
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setLayoutAndInit(savedInstanceState, R.layout.exception_activity);
-	}
-
-	@Override
-	public void setupViews() {
-	}
-
-	@Override
-	public void bindViews() {
-	}
-
-	@Override
-	public void setupListeners() {
-		findViewById(R.id.close_button).setOnClickListener(new NoticeCloseListener(this));
-	}
-
-	@Override
-	public void loadData(Bundle state) {
-	}
-
-	@Override
-	public Bundle getStateBundle() {
-		return null;
+	public ExceptionActivity() {
+		super(R.layout.exception_activity);
 	}
 }

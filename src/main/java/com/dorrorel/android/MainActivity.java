@@ -1,27 +1,14 @@
 package com.dorrorel.android;
 
-import android.os.Bundle;
-
 import com.dorrorel.android.audiomeeting.R;
-import com.dorrorel.android.util.BaseActivity;
 
 /**
  * The home screen: one entry for each feature.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends PlainActivity {
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setLayoutAndInit(savedInstanceState, R.layout.main_activity);
-	}
-
-	@Override
-	public void setupViews() {
-	}
-
-	@Override
-	public void bindViews() {
+	public MainActivity() {
+		super(R.layout.main_activity);
 	}
 
 	@Override
@@ -31,14 +18,5 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.main_audiomeeting).setOnClickListener(new ScreenEntryListener(this, AudioMeetingMainActivity.class));
 		findViewById(R.id.main_multicast).setOnClickListener(new ScreenEntryListener(this, MulticastStartActivity.class));
 		findViewById(R.id.main_filesend).setOnClickListener(new ScreenEntryListener(this, FileSendActivity.class));
-	}
-
-	@Override
-	public void loadData(Bundle state) {
-	}
-
-	@Override
-	public Bundle getStateBundle() {
-		return null;
 	}
 }

@@ -32,7 +32,7 @@ public class ConferenceTest extends AppTestBase {
 
     private ConferenceActivity chair() throws Exception {
         Bundle b = new Bundle();
-        b.putString("TransIP", "10.0.0.1");
+        b.putString("TransIP", "127.0.0.1");
         b.putString("Title", "Weekly");
         b.putString("Pwd", "123");
         b.putString("Time", "10:00");

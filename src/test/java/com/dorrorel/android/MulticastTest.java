@@ -35,12 +35,12 @@ public class MulticastTest extends AppTestBase {
         start.expandButton.performClick();
         assertEquals(View.VISIBLE, start.expandContent.getVisibility());
         start.customNumberCheck.setChecked(true);
-        start.customNumberEdit.setText("239.1.1.1");
+        start.customNumberEdit.setText("127.0.0.1");
         start.numberEdit.setText("5678");
         start.startButton.performClick();
         assertTrue(waitFor(() -> app.callState == CallState.MULTICAST));
         Intent sent = sent("multicast.start").get(0);
-        assertEquals("239.1.1.1", sent.getStringExtra("Server"));
+        assertEquals("127.0.0.1", sent.getStringExtra("Server"));
         assertEquals("5678", sent.getStringExtra("Pwd"));
         MonitoredActivity own = openNext(MonitoredActivity.class);
         // the engine's room info (124/20) names the room after this account

@@ -1,51 +1,18 @@
 package com.dorrorel.android.util;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * One text row per ActionItem, in list order.
+ * One text row per ActionItem.
  */
-public class ActionListAdapter extends BaseAdapter {
-    private final LayoutInflater inflater;
-    private List<ActionItem> items = new ArrayList<ActionItem>();
+public class ActionListAdapter extends TextRowAdapter<ActionItem> {
 
     public ActionListAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
-    }
-
-    public void setItems(List<ActionItem> items) {
-        this.items = items;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : inflater.inflate(android.R.layout.select_dialog_item, parent, false));
-        view.setText(items.get(position).getLabel());
-        return view;
+    protected CharSequence text(ActionItem item) {
+        return item.getLabel();
     }
 }
