@@ -3,9 +3,11 @@ package com.dorrorel.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorrorel.android.stubs.EngineShadow;
 import com.dorrorel.android.util.CallState;
@@ -13,6 +15,7 @@ import com.dorrorel.android.util.GlobalData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,7 +23,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as AppStart does, with the engine stand-in answering; helpers to drive it as the screens do. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +117,28 @@ public abstract class AppTestBase {
             if (full.equals(i.getAction()))
                 found.add(i);
         return found;
+    }
+
+    /** The dialog shown last. */
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String message() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** The system drops the sticky intents the receivers removed (Robolectric keeps them all). */
+    protected static void forget(String... actions) {
+        Map<?, ?> sticky = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+                "stickyIntents");
+        for (String a : actions)
+            sticky.remove(MSG + a);
     }
 
     /** Opens the next activity the app started, as the host does; null when none. */

@@ -35,7 +35,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CallLogTest extends AppTestBase {
     static final String PEER = "2123000099";
@@ -92,10 +91,6 @@ public class CallLogTest extends AppTestBase {
 
     private int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
-    }
-
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private boolean listed(CallLogActivity log, int count, String firstNumber) {

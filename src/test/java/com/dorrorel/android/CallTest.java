@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.widget.TextView;
 
 import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.stubs.EngineShadow;
@@ -26,16 +25,12 @@ import com.dorrorel.android.util.CallState;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.util.ReflectionHelpers;
 
 public class CallTest extends AppTestBase {
 
@@ -236,10 +231,6 @@ public class CallTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
     /** The failure dialog shows message (0: any); closing it (OK, or backing out) leaves the screen. */
     private void closeDialog(OutgoingCallActivity out, int message, boolean ok) throws Exception {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -255,14 +246,6 @@ public class CallTest extends AppTestBase {
         closeScreens();
         ShadowAlertDialog.reset();
         forget("dial.reply", "dial.mobile.notfound");
-    }
-
-    /** The system drops the sticky intents the receivers removed (Robolectric keeps them all). */
-    private static void forget(String... actions) {
-        Map<?, ?> sticky = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-                "stickyIntents");
-        for (String a : actions)
-            sticky.remove(MSG + a);
     }
 
     private void clickOk(int message) {

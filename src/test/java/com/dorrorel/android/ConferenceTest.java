@@ -27,6 +27,7 @@ public class ConferenceTest extends AppTestBase {
         broadcast(action, b, false);
         ConferenceActivity a = openNext(ConferenceActivity.class);
         waitFor(() -> a.avConnected);
+        settle();
         return a;
     }
 
@@ -126,7 +127,8 @@ public class ConferenceTest extends AppTestBase {
         send("Office.cancelothers", "30002");
         assertTrue(waitFor(() -> !a.otherInvited && a.otherSpeaking));
         EngineShadow.conferenceMemberSpeaks("Ann", "30002");
-        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Ann")));
+        assertTrue(waitFor(() -> app.getString(R.string.TextConferSpeaking, "Ann", "30002")
+                .equals(ShadowToast.getTextOfLatestToast())));
         EngineShadow.conferenceMemberStopsSpeaking("Ann", "30002");
         assertTrue(waitFor(() -> !a.otherSpeaking));
     }
@@ -138,6 +140,7 @@ public class ConferenceTest extends AppTestBase {
         assertTrue(waitFor(() -> app.getString(R.string.TextConferRing, "30001", "30001")
                 .equals(ShadowToast.getTextOfLatestToast())));
         broadcast("Office.closevideo", null, false);
+        settle();
         assertTrue(waitFor(() -> background(a.videoView) == R.drawable.tel_lcl_vpc_bk_wait));
         broadcast("Office.openvideo", null, false);
         assertTrue(waitFor(() -> background(a.videoView) == R.drawable.videobackground));

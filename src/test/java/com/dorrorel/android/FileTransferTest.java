@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.stubs.EngineShadow;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FileTransferTest extends AppTestBase {
 
@@ -40,14 +38,6 @@ public class FileTransferTest extends AppTestBase {
             return started != null;
         }));
         return type.cast(AppStart.open(started));
-    }
-
-    private String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private AlertDialog dialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private String message(AlertDialog d) {

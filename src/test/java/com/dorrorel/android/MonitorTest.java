@@ -20,7 +20,6 @@ import com.dorrorel.android.util.CallState;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,17 +39,9 @@ public class MonitorTest extends AppTestBase {
                 shadowOf(shadowOf(main.tabHost).getSpecByTag("prepare")).getContentAsIntent());
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
-
     private static void click(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message() {
-        return String.valueOf(shadowOf(dialog()).getMessage());
     }
 
     private void startMonitor(String target) {
