@@ -2,24 +2,12 @@ package com.dorrorel.android;
 
 import java.util.ArrayList;
 
-class AudioInviteThread extends Thread {
-    final InteractionReceiver receiver;
-    final ArrayList<String> numbers;
-    final String inviteMessage;
+/**
+ * Sends the audio meeting's invitation to the numbers given.
+ */
+class AudioInviteThread extends InviteThread {
 
     AudioInviteThread(InteractionReceiver receiver, ArrayList<String> numbers, String inviteMessage) {
-        this.receiver = receiver;
-        this.numbers = numbers;
-        this.inviteMessage = inviteMessage;
-    }
-
-    /** Sends the invite text to each number; receivers open it as an invite. */
-    public void run() {
-        if (numbers == null)
-            return;
-        InteractionService service = receiver.service;
-        for (String number : numbers) {
-            service.SendTextMsgExten(number, inviteMessage, service.appData.getNextId(), 0);
-        }
+        super(receiver, numbers, inviteMessage);
     }
 }

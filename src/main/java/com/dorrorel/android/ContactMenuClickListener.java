@@ -1,27 +1,15 @@
 package com.dorrorel.android;
 
-import android.content.DialogInterface;
-
 import com.dorrorel.android.util.MenuEntry;
 
 import java.util.List;
 
 /**
- * Runs the chosen entry of a phone call log row's menu; which indexes items directly.
+ * Runs the chosen entry of a phone call log row's menu, as for the app's own rows.
  */
-class ContactMenuClickListener implements DialogInterface.OnClickListener {
-    final CallLogItemLongClickListener parent;
-    private final List<MenuEntry> items;
+class ContactMenuClickListener extends CallLogMenuClickListener {
 
     ContactMenuClickListener(CallLogItemLongClickListener parent, List<MenuEntry> items) {
-        this.parent = parent;
-        this.items = items;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        MenuEntry entry = items.get(which);
-        if (entry.isEnabled())
-            entry.getAction().execute();
+        super(parent, items);
     }
 }
