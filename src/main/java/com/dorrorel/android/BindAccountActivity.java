@@ -28,8 +28,11 @@ public class BindAccountActivity extends BaseActivity {
 	/** Length of the "+code" prefix whose flag is shown. */
 	int matchedLength = 5;
 
-	/** Country flags, parallel to the first entries of countryCodes; none are bundled yet. */
-	int[] flagIcons = new int[0];
+	/** Country flags, parallel to countryCodes. */
+	int[] flagIcons = { R.drawable.cou_flag_86, R.drawable.cou_flag_852, R.drawable.cou_flag_853,
+			R.drawable.cou_flag_886, R.drawable.cou_flag_1, R.drawable.cou_flag_44, R.drawable.cou_flag_81,
+			R.drawable.cou_flag_82, R.drawable.cou_flag_49, R.drawable.cou_flag_33, R.drawable.cou_flag_61,
+			R.drawable.cou_flag_65 };
 
 	String[] countryCodes;
 

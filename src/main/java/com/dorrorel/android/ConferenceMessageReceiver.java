@@ -622,6 +622,7 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 			}
 			else if(action.equals("com.dorrorel.android.audiomeeting.msg.dial.mobile.notfound"))
 			{
+				activity.removeStickyBroadcast(intent);
 				activity.exitConference();
 				if(!activity.getIntent().getBooleanExtra("IsChairman", false))
 				{

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
-/** The connection was lost (33333/2): the screens show it while the reconnect waits. */
+/** The connection was lost (33333/2): the screens and its notice show it while the reconnect waits. */
 class DisconnectRetryThread extends Thread {
     final CallbackRunnable runnable;
 
@@ -13,5 +13,6 @@ class DisconnectRetryThread extends Thread {
     @Override
     public void run() {
         runnable.service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.network.disconnected"));
+        runnable.service.showDisconnected();
     }
 }

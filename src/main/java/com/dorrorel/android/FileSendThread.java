@@ -26,9 +26,9 @@ class FileSendThread extends Thread {
     }
 
     /**
-     * Shows the transfer screen, maps the number if needed, then records the file as the current
-     * transfer (status 2, as for an incoming file) and starts it. The /7 replies act only while
-     * currentFile is set.
+     * Shows the transfer screen, maps the number if needed, then records the file, not unread as
+     * one's own, as the current transfer (status 2, as for an incoming file) and starts it. The /7
+     * replies act only while currentFile is set.
      */
     public void run() {
         InteractionService service = receiver.service;
@@ -51,6 +51,7 @@ class FileSendThread extends Thread {
         }
         String accountId = service.appData.account.accountId;
         Message2 msg = new Message2(to, accountId, type, name, new Date());
+        msg.setStatus(1);
         MessageEntry entry = new MessageEntry(FileNotifier.saveMessage(service, accountId, msg), msg);
         FileNotifier.updateMessageStatus(service, entry.getKey(), 2);
         service.appData.currentFile = entry;

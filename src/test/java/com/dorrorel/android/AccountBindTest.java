@@ -36,6 +36,13 @@ public class AccountBindTest extends AppTestBase {
         settle();
     }
 
+    /** Types the text a key at a time (or clears the field) and returns the flag shown. */
+    private static int type(BindAccountActivity bind, String text) {
+        for (int i = text.isEmpty() ? 0 : 1; i <= text.length(); i++)
+            bind.numberInput.setText(text.substring(0, i));
+        return shadowOf(bind.flagView.getDrawable()).getCreatedFromResId();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -103,6 +110,10 @@ public class AccountBindTest extends AppTestBase {
         mobile("bind.mobile", "8613900000003");
         BindAccountActivity bind = (BindAccountActivity) AppStart.open(new Intent(app, BindAccountActivity.class));
         assertEquals("8613900000003", bind.mobileText.getText().toString());
+        assertEquals(R.drawable.cou_flag_86, type(bind, "+86"));
+        assertEquals(R.drawable.cou_flag_vsir, type(bind, ""));
+        assertEquals(R.drawable.cou_flag_44, type(bind, "+44"));
+        assertEquals(R.drawable.cou_flag_vsir, type(bind, ""));
         bind.numberInput.setText("+86 13800000004");
         assertEquals(R.drawable.cou_flag_vsir, shadowOf(bind.flagView.getDrawable()).getCreatedFromResId());
         bind.findViewById(R.id.bind_button).performClick();

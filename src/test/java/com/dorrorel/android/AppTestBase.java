@@ -42,6 +42,7 @@ public abstract class AppTestBase {
     @Before
     public void startApp() throws Exception {
         EngineShadow.reset();
+        StickyRemovalShadow.asked.clear();
         app = (GlobalData) RuntimeEnvironment.getApplication();
         first = AppStart.launch();
         service = AppStart.service;
@@ -133,12 +134,13 @@ public abstract class AppTestBase {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
-    /** The system drops the sticky intents the receivers removed (Robolectric keeps them all). */
+    /** The system drops the sticky intents that the app asked to remove (Robolectric keeps them all). */
     protected static void forget(String... actions) {
         Map<?, ?> sticky = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
                 "stickyIntents");
         for (String a : actions)
-            sticky.remove(MSG + a);
+            if (StickyRemovalShadow.asked.remove(MSG + a))
+                sticky.remove(MSG + a);
     }
 
     /** Opens the next activity the app started, as the host does; null when none. */

@@ -3,6 +3,7 @@ package com.dorrorel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import com.dorrorel.android.util.PropsStore;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChromeTest extends AppTestBase {
 
@@ -112,10 +115,18 @@ public class ChromeTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(R.id.MenuReconnect);
         assertTrue(sent("reconnect").get(0).getBooleanExtra("now", false));
 
-        View before = screen.contentView;
-        screen.onConfigurationChanged(new Configuration());
+        // a rotation as the host delivers it: the screen stays and is redrawn
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity shown = home.get();
+        View before = shown.contentView;
+        Configuration turned = new Configuration(shown.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = shown.getResources().getConfiguration().screenWidthDp;
+        home.configurationChange(turned);
         later(300);
-        assertNotSame(before, screen.contentView);
+        assertSame(shown, home.get());
+        assertNotSame(before, shown.contentView);
     }
 
     @Test
@@ -208,10 +219,11 @@ public class ChromeTest extends AppTestBase {
         Activity update = AppStart.open(new Intent(app, CheckUpdateActivity.class));
         update.findViewById(R.id.back_button).performClick();
         assertTrue(update.isFinishing());
-        service.showException();
-        Activity exception = openNext(ExceptionActivity.class);
-        service.showDisconnected();
+        login("31004");
+        reply(33333, 2);
         Activity disconnected = openNext(DisconnectedActivity.class);
+        reply(44444, 1);
+        Activity exception = openNext(ExceptionActivity.class);
         exception.findViewById(R.id.close_button).performClick();
         disconnected.findViewById(R.id.close_button).performClick();
         assertTrue(exception.isFinishing() && disconnected.isFinishing());

@@ -24,6 +24,10 @@ public class ConferenceTest extends AppTestBase {
 
     private ConferenceActivity open(String me, String action, Bundle b) throws Exception {
         login(me);
+        return enter(action, b);
+    }
+
+    private ConferenceActivity enter(String action, Bundle b) throws Exception {
         broadcast(action, b, false);
         ConferenceActivity a = openNext(ConferenceActivity.class);
         waitFor(() -> a.avConnected);
@@ -41,11 +45,15 @@ public class ConferenceTest extends AppTestBase {
         return open("30001", "conference.chair", b);
     }
 
-    private ConferenceActivity join() throws Exception {
+    private static Bundle room(String number) {
         Bundle b = new Bundle();
-        b.putString("Number", "30001");
+        b.putString("Number", number);
         b.putString("Pwd", "123");
-        return open("30002", "conference.join", b);
+        return b;
+    }
+
+    private ConferenceActivity join() throws Exception {
+        return open("30002", "conference.join", room("30001"));
     }
 
     private void send(String action, String number) {
@@ -80,6 +88,28 @@ public class ConferenceTest extends AppTestBase {
         a.hangupButton.performClick();
         assertTrue(waitFor(() -> app.callState == CallState.NORMAL && a.isFinishing()));
         assertEquals(null, ConferenceManager.getInstance().getTitle());
+    }
+
+    @Test
+    public void joinOfAnUnboundMobileShowsTheNoticeAndTheNextJoinConnects() throws Exception {
+        login("30002");
+        EngineShadow.notAUser("13900000777");
+        broadcast("conference.join", room("13900000777"), false);
+        ConferenceActivity lost = openNext(ConferenceActivity.class);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.DialogMessageMobileNotFound), String.valueOf(shadowOf(notice).getTitle()));
+        assertEquals(app.getString(R.string.DialogNoLogin), confirm());
+        assertTrue(lost.isFinishing());
+        assertEquals(CallState.NORMAL, app.callState);
+        forget("dial.mobile.notfound");
+        ShadowAlertDialog.reset();
+
+        ConferenceActivity a = enter("conference.join", room("30001"));
+        assertTrue(a.avConnected);
+        assertEquals(CallState.CONFERENCE, app.callState);
+        assertFalse(a.isFinishing());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

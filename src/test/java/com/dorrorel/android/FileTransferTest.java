@@ -77,6 +77,8 @@ public class FileTransferTest extends AppTestBase {
         assertEquals(100, shown.progressBar.getProgress());
         assertEquals(1, sent("file.remain.info").size());
         assertEquals("File sent.", text(shown, R.id.file_transfer_status));
+        // one's own file is not unread
+        assertNull(FileNotifier.loadUnread(app, "20001").get("20002"));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(shown.isFinishing());
