@@ -37,8 +37,8 @@ public class AudioMeetingMainActivity extends TabHomeActivity {
 	}
 
 	void refreshTabs() {
-		showTabs("chair", R.string.g5b_tab_chair, AudioMeetingChairActivity.class,
-				"join", R.string.g5b_tab_join, AudioMeetingJoinActivity.class);
+		showTabs("chair", R.string.TabStartMeeting, AudioMeetingChairActivity.class,
+				"join", R.string.TabJoinMeeting, AudioMeetingJoinActivity.class);
 	}
 
 	@Override

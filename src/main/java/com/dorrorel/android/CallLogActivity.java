@@ -75,9 +75,9 @@ public class CallLogActivity extends BaseActivity {
 		clearButton = (Button) findViewById(R.id.calllog_clear);
 
 		videoCallButton = new Button(this);
-		videoCallButton.setText(R.string.g2_ButtonVideoCall);
+		videoCallButton.setText(R.string.ButtonVideoCall);
 		audioCallButton = new Button(this);
-		audioCallButton.setText(R.string.g2_ButtonAudioCall);
+		audioCallButton.setText(R.string.ButtonAudioCall);
 		LinearLayout buttons = new LinearLayout(this);
 		buttons.setOrientation(LinearLayout.VERTICAL);
 		buttons.addView(videoCallButton);

@@ -30,7 +30,7 @@ public class CheckUpdateActivity extends BaseActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		((TextView) findViewById(R.id.update_version)).setText(getString(R.string.g4_update_version, version));
+		((TextView) findViewById(R.id.update_version)).setText(getString(R.string.TextViewUpdateVersion, version));
 	}
 
 	@Override

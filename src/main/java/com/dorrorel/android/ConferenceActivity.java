@@ -162,25 +162,25 @@ public class ConferenceActivity extends BaseActivity {
 		int text;
 		switch (state) {
 		case 2:
-			text = R.string.g5b_conf_state_speaking;
+			text = R.string.TextViewConferStateSpeaking;
 			break;
 		case 3:
-			text = R.string.g5b_conf_state_invited;
+			text = R.string.TextViewConferStateInvited;
 			break;
 		case 4:
-			text = R.string.g5b_conf_state_invite_cancelled;
+			text = R.string.TextViewConferStateInviteCancelled;
 			break;
 		case 7:
-			text = R.string.g5b_conf_state_other_invited;
+			text = R.string.TextViewConferStateOtherInvited;
 			break;
 		case 8:
-			text = R.string.g5b_conf_state_other_cancelled;
+			text = R.string.TextViewConferStateOtherCancelled;
 			break;
 		case 9:
-			text = R.string.g5b_conf_state_other_left;
+			text = R.string.TextViewConferStateOtherLeft;
 			break;
 		default:
-			text = R.string.g5b_conf_state_listening;
+			text = R.string.TextViewConferStateListening;
 			break;
 		}
 		stateText.setText(text);
@@ -192,9 +192,9 @@ public class ConferenceActivity extends BaseActivity {
 	 */
 	void showPortraitState(int state) {
 		if (state == 13) {
-			stateText.setText(R.string.g5b_conf_state_other_invited);
+			stateText.setText(R.string.TextViewConferStateOtherInvited);
 		} else {
-			stateText.setText(selfSpeaking ? R.string.g5b_conf_state_speaking : R.string.g5b_conf_state_listening);
+			stateText.setText(selfSpeaking ? R.string.TextViewConferStateSpeaking : R.string.TextViewConferStateListening);
 		}
 	}
 

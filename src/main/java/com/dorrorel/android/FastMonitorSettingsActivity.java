@@ -86,7 +86,7 @@ public class FastMonitorSettingsActivity extends BaseActivity {
 		targetList.setAdapter(targetAdapter);
 		ArrayAdapter<String> cameras = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, new String[] {
-						getString(R.string.g5a_camera, 1), getString(R.string.g5a_camera, 2) });
+						getString(R.string.TextCamera, 1), getString(R.string.TextCamera, 2) });
 		cameras.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		cameraSpinner.setAdapter(cameras);
 	}

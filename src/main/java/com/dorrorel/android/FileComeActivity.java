@@ -23,7 +23,7 @@ public class FileComeActivity extends BaseActivity {
 
 	@Override
 	public void bindViews() {
-		((TextView) findViewById(R.id.file_come_text)).setText(getString(R.string.g5b_file_from,
+		((TextView) findViewById(R.id.file_come_text)).setText(getString(R.string.TextViewFileFrom,
 				getIntent().getStringExtra("Sender"), getIntent().getStringExtra("FileName"),
 				getIntent().getLongExtra("FileSize", 0)));
 	}

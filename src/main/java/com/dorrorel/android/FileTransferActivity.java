@@ -64,8 +64,8 @@ public class FileTransferActivity extends BaseActivity {
 
 	@Override
 	public void bindViews() {
-		fileText.setText(getString(getIntent().getBooleanExtra("Send", false) ? R.string.g5b_file_to
-				: R.string.g5b_file_from, getIntent().getStringExtra("Contact"),
+		fileText.setText(getString(getIntent().getBooleanExtra("Send", false) ? R.string.TextViewFileTo
+				: R.string.TextViewFileFrom, getIntent().getStringExtra("Contact"),
 				getIntent().getStringExtra("FileName"), getIntent().getLongExtra("FileSize", 0)));
 	}
 

@@ -16,8 +16,8 @@ import com.dorrorel.android.util.BaseActivity;
  */
 public class GuideActivity extends BaseActivity {
 
-	private static final int[] PAGE_TEXTS = { R.string.g4_guide_page1, R.string.g4_guide_page2,
-			R.string.g4_guide_page3 };
+	private static final int[] PAGE_TEXTS = { R.string.TextViewGuidePage1, R.string.TextViewGuidePage2,
+			R.string.TextViewGuidePage3 };
 
 	ViewPager pager;
 

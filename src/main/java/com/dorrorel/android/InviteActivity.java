@@ -40,7 +40,7 @@ public class InviteActivity extends BaseActivity {
 	public void loadData(Bundle state) {
 		Bundle b = getIntent().getExtras();
 		if (b != null && b.containsKey("Type")) {
-			inviteText.setText(getString(R.string.g5a_invite_text, b.getString("Type"),
+			inviteText.setText(getString(R.string.TextViewInvite, b.getString("Type"),
 					b.getString("Number"), b.getString("Title"), b.getString("Pwd"),
 					b.getString("Time"), b.getString("Introduce")));
 		}

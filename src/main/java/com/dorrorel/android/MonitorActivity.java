@@ -63,7 +63,7 @@ public class MonitorActivity extends BaseActivity {
 		setLayoutAndInit(savedInstanceState, R.layout.monitor_activity);
 
 		waitingIndicator = new ProgressDialog(this);
-		waitingIndicator.setMessage(getString(R.string.g5a_monitor_connecting));
+		waitingIndicator.setMessage(getString(R.string.TextConnecting));
 		waitingIndicator.setOnCancelListener(new MonitorWaitCancelListener(this));
 		waitingIndicator.show();
 

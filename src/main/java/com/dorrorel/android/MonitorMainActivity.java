@@ -35,8 +35,8 @@ public class MonitorMainActivity extends TabHomeActivity {
 	}
 
 	void setupTabs() {
-		showTabs("prepare", R.string.g5a_tab_monitor, MonitorPrepareActivity.class,
-				"settings", R.string.g5a_tab_settings, MonitorSettingsActivity.class);
+		showTabs("prepare", R.string.ButtonMonitor, MonitorPrepareActivity.class,
+				"settings", R.string.MenuTitleSettings, MonitorSettingsActivity.class);
 	}
 
 	@Override

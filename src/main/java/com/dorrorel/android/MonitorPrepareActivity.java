@@ -69,7 +69,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	 */
 	void startMonitor(String account, String password) {
 		if (account.length() == 0) {
-			showMessage(getString(R.string.g5a_monitor_target_empty));
+			showMessage(getString(R.string.DialogMessageMonitorTargetEmpty));
 			return;
 		}
 		List<ActionItem> items = new ArrayList<ActionItem>();
@@ -101,7 +101,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	private void showWaiting() {
 		cancelled = false;
 		ProgressDialog dialog = new ProgressDialog(this);
-		dialog.setMessage(getString(R.string.g5a_monitor_connecting));
+		dialog.setMessage(getString(R.string.TextConnecting));
 		dialog.setOnCancelListener(new PrepareCancelListener(this));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.ButtonCancel),
 				new CancelDialogListener(this));
@@ -110,7 +110,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	}
 
 	private String[] getCameraNames() {
-		return new String[] { getString(R.string.g5a_camera, 1), getString(R.string.g5a_camera, 2) };
+		return new String[] { getString(R.string.TextCamera, 1), getString(R.string.TextCamera, 2) };
 	}
 
 	@Override

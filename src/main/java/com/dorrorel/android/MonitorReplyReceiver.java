@@ -36,7 +36,7 @@ public class MonitorReplyReceiver extends BroadcastReceiver {
 		} else if (result == 11035) {
 			message = R.string.DialogMessageMonitorBusy;
 		} else {
-			message = R.string.g5a_monitor_refused;
+			message = R.string.DialogMessageMonitorRefused;
 		}
 		activity.showMessage(activity.getString(message));
 	}

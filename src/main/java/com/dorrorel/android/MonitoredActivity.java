@@ -64,7 +64,7 @@ public class MonitoredActivity extends BaseActivity {
 			camera = b.getInt("Camera");
 		}
 		numberView.setText(number == null ? "" : AccountUtils.formatText(number));
-		cameraView.setText(getString(R.string.g5a_camera, camera + 1));
+		cameraView.setText(getString(R.string.TextCamera, camera + 1));
 	}
 
 	@Override

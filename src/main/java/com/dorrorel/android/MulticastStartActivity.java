@@ -63,7 +63,7 @@ public class MulticastStartActivity extends BaseActivity {
 	void startMulticast(String name, String number, String destAddr) {
 		if (number.length() == 0 || destAddr.length() == 0) {
 			new AlertDialog.Builder(this).setTitle(R.string.DialogTitleInfo)
-					.setMessage(R.string.g5a_multicast_incomplete)
+					.setMessage(R.string.DialogMessageMulticastIncomplete)
 					.setPositiveButton(R.string.DialogButtonOK, new DialogDismissListener(this)).show();
 			return;
 		}

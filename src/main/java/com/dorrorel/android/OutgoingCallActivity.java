@@ -98,7 +98,7 @@ public class OutgoingCallActivity extends BaseActivity {
 			audio = b.getBoolean("Audio");
 		}
 		numberView.setText(number == null ? "" : AccountUtils.formatText(number));
-		statusView.setText(audio ? R.string.g5a_audio_calling : R.string.g5a_video_calling);
+		statusView.setText(audio ? R.string.TextViewAudioCalling : R.string.TextViewVideoCalling);
 		hangupButton.setClickable(!hangingUp);
 	}
 

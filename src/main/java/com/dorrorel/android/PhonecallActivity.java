@@ -43,8 +43,8 @@ public class PhonecallActivity extends BaseActivity {
 	}
 
 	void showStatus() {
-		statusView.setText(audio ? R.string.g5a_audio_call : videoOn ? R.string.g5a_video_on
-				: R.string.g5a_video_off);
+		statusView.setText(audio ? R.string.TextViewAudioCall : videoOn ? R.string.TextViewVideoOn
+				: R.string.TextViewVideoOff);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class RegisterReplyReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.dorrorel.android.audiomeeting.msg.register.reply")) {
 			if (result == 503) {
 				activity.newNumber = intent.getStringExtra("Tv2tel");
-				activity.resultText.setText(activity.getString(R.string.g4_register_number, activity.newNumber));
+				activity.resultText.setText(activity.getString(R.string.TextRegisterNumber, activity.newNumber));
 
 				Bundle bundle = new Bundle();
 				bundle.putString("Tv2tel", activity.newNumber);
@@ -35,7 +35,7 @@ class RegisterReplyReceiver extends BroadcastReceiver {
 				login.putExtras(bundle);
 				activity.sendBroadcast(login);
 			} else {
-				activity.resultText.setText(activity.getString(R.string.g4_register_failed, result));
+				activity.resultText.setText(activity.getString(R.string.TextRegisterFailed, result));
 			}
 		} else if (activity.newNumber != null) {
 			if (result == 50014) {
@@ -45,7 +45,7 @@ class RegisterReplyReceiver extends BroadcastReceiver {
 				activity.startActivity(home);
 				activity.finish();
 			} else {
-				activity.resultText.setText(activity.getString(R.string.g4_login_failed, result));
+				activity.resultText.setText(activity.getString(R.string.TextLoginFailed, result));
 			}
 		}
 	}

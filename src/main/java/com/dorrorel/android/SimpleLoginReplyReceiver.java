@@ -28,7 +28,7 @@ class SimpleLoginReplyReceiver extends BroadcastReceiver {
 			}
 			activity.openHome();
 		} else {
-			Toast.makeText(activity, activity.getString(R.string.g4_login_failed, result),
+			Toast.makeText(activity, activity.getString(R.string.TextLoginFailed, result),
 					Toast.LENGTH_LONG).show();
 		}
 	}

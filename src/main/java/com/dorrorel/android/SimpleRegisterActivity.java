@@ -73,7 +73,7 @@ public class SimpleRegisterActivity extends BaseActivity {
 	@Override
 	public void loadData(Bundle state) {
 		if (newNumber != null) {
-			resultText.setText(getString(R.string.g4_register_number, newNumber));
+			resultText.setText(getString(R.string.TextRegisterNumber, newNumber));
 		}
 	}
 

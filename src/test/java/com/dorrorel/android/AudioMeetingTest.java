@@ -71,7 +71,7 @@ public class AudioMeetingTest extends AppTestBase {
     @Test
     public void homeHoldsTheFormsAndRefreshes() throws Exception {
         AudioMeetingMainActivity h = home("40001");
-        assertEquals(app.getString(R.string.g5b_tab_join),
+        assertEquals(app.getString(R.string.TabJoinMeeting),
                 shadowOf(shadowOf(h.tabHost).getSpecByTag("join")).getIndicatorLabel());
         assertEquals("40001", h.roomInfo[0]);
         broadcast("title.update", null, false);

@@ -107,7 +107,7 @@ public class MonitorTest extends AppTestBase {
         assertTrue(waitFor(() -> app.callState == CallState.MONITORED));
         MonitoredActivity watched = openNext(MonitoredActivity.class);
         assertEquals("20002", watched.numberView.getText().toString());
-        assertEquals(watched.getString(R.string.g5a_camera, 2), watched.cameraView.getText().toString());
+        assertEquals(watched.getString(R.string.TextCamera, 2), watched.cameraView.getText().toString());
         reply(1070, 9);
         assertEquals(1, sent("monitor.set.control.reply").get(0).getIntExtra("Ability", 0));
         EngineShadow.hangUp();
@@ -146,8 +146,8 @@ public class MonitorTest extends AppTestBase {
     @Test
     public void refusalsAndUnknownMobileAreShownOnPrepareScreenAndEndTheAttempt() throws Exception {
         MonitorPrepareActivity prepare = prepare();
-        int[][] cases = { { 507, 8, R.string.DialogMessageMonitorBusy }, { 11037, 9, R.string.g5a_monitor_refused },
-                { 611, 9, R.string.DialogMessageNotTurnOn }, { 1031, 9, R.string.g5a_monitor_refused } };
+        int[][] cases = { { 507, 8, R.string.DialogMessageMonitorBusy }, { 11037, 9, R.string.DialogMessageMonitorRefused },
+                { 611, 9, R.string.DialogMessageNotTurnOn }, { 1031, 9, R.string.DialogMessageMonitorRefused } };
         for (int[] c : cases) {
             app.callState = CallState.MONITORPREPARE;
             reply(c[0], c[1]);

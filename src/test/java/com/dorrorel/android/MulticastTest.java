@@ -26,7 +26,7 @@ public class MulticastTest extends AppTestBase {
         MulticastStartActivity start = openNext(MulticastStartActivity.class);
         start.startButton.performClick();
         AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(start.getString(R.string.g5a_multicast_incomplete), String.valueOf(shadowOf(notice).getMessage()));
+        assertEquals(start.getString(R.string.DialogMessageMulticastIncomplete), String.valueOf(shadowOf(notice).getMessage()));
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(notice.isShowing());

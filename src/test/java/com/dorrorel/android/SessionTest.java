@@ -105,7 +105,7 @@ public class SessionTest extends AppTestBase {
         loginReplies(1);
         assertEquals(1, results("register.reply", 503));
         assertEquals("40001", sent("register.directlogin").get(0).getStringExtra("Tv2tel"));
-        assertEquals(reg.getString(R.string.g4_register_number, "40001"),
+        assertEquals(reg.getString(R.string.TextRegisterNumber, "40001"),
                 ((TextView) reg.findViewById(R.id.register_result)).getText().toString());
         assertEquals("40001", app.account.accountId);
         assertNotNull(openNext(MainActivity.class));
@@ -147,7 +147,7 @@ public class SessionTest extends AppTestBase {
         for (int code : new int[] { 507, 558 }) {
             loginPending();
             reply(code, 1);
-            String msg = form.getString(R.string.g4_login_failed, code);
+            String msg = form.getString(R.string.TextLoginFailed, code);
             assertTrue(waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(CallState.OFFLINE, app.callState);
         }
@@ -157,7 +157,7 @@ public class SessionTest extends AppTestBase {
         SimpleRegisterActivity reg = (SimpleRegisterActivity) AppStart.open(
                 new Intent(app, SimpleRegisterActivity.class));
         reply(504, 14);
-        String failed = reg.getString(R.string.g4_register_failed, 504);
+        String failed = reg.getString(R.string.TextRegisterFailed, 504);
         assertTrue(waitFor(() -> failed.equals(((TextView) reg.findViewById(R.id.register_result)).getText().toString())));
         assertEquals(0, sent("register.directlogin").size());
     }

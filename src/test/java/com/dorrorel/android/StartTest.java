@@ -18,7 +18,7 @@ public class StartTest extends AppTestBase {
         assertTrue(app.started);
         assertEquals(CallState.OFFLINE, app.callState);
         String shown = AppStart.describe(first);
-        assertTrue(shown, shown.contains(first.getString(R.string.g4_login)));
-        assertTrue(shown, shown.contains(first.getString(R.string.g4_register)));
+        assertTrue(shown, shown.contains(first.getString(R.string.ButtonLogin)));
+        assertTrue(shown, shown.contains(first.getString(R.string.ButtonRegister)));
     }
 }

@@ -65,7 +65,7 @@ public class ContactFactory extends SQLiteOpenHelper {
      * the resources, so it follows the locale.
      */
     public static ContactEntry create(Context context, String phone, String number) {
-        String name = phone != null ? phone : context.getString(R.string.g2_ContactName, number);
+        String name = phone != null ? phone : context.getString(R.string.TextContactName, number);
         return new ContactEntry(new ContactDetail(null, number, name, phone));
     }
 }
