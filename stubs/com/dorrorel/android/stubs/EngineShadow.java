@@ -293,11 +293,6 @@ public class EngineShadow extends ShadowService {
         return mapNum;
     }
 
-    @Implementation
-    public void DecStatus(String phone) {
-        reply(40142, 3);
-    }
-
     // ----- calls and monitoring -----
 
     @Implementation
@@ -766,10 +761,6 @@ public class EngineShadow extends ShadowService {
     public static void meetingMemberLeaves(String name, String number) {
         member(name, number);
         farSide(210, 21);
-    }
-
-    public static void meetingChairmanLeaves() {
-        farSide(206, 21);
     }
 
     public static void meetingMessage(String number, String nick, String text) {

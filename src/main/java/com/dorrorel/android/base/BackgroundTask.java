@@ -23,10 +23,6 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         return state;
     }
 
-    public final boolean isCancelled() {
-        return cancelled;
-    }
-
     public final synchronized BackgroundTask<Params, Progress, Result> execute(Params... params) {
         if (state != TaskState.PENDING) {
             throw new IllegalStateException("task already " + state);

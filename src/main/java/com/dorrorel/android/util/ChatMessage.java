@@ -22,10 +22,6 @@ public class ChatMessage {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public String getText() {
         return text;
     }
