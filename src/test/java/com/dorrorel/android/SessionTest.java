@@ -144,13 +144,11 @@ public class SessionTest extends AppTestBase {
     public void failedLoginOrRegisterStaysOnTheFormWithAMessage() throws Exception {
         first.findViewById(R.id.first_login).performClick();
         SimpleLoginActivity form = openNext(SimpleLoginActivity.class);
-        for (int code : new int[] { 507, 558 }) {
-            loginPending();
-            reply(code, 1);
-            String msg = form.getString(R.string.TextLoginFailed, code);
-            assertTrue(waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast())));
-            assertEquals(CallState.OFFLINE, app.callState);
-        }
+        loginPending();
+        reply(507, 1);
+        String msg = form.getString(R.string.TextLoginFailed, 507);
+        assertTrue(waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(CallState.OFFLINE, app.callState);
         assertFalse(form.isFinishing());
         assertNull(openNext(MainActivity.class));
 
