@@ -499,8 +499,10 @@ class CallbackRunnable implements Runnable {
                             bundle.putInt("result", code);
                             intent.putExtras(bundle);
                             service.sendBroadcast(intent);
-                            service.loginParams.release();
-                            service.loginParams = null;
+                            if (service.loginParams != null) {
+                                service.loginParams.release();
+                                service.loginParams = null;
+                            }
                         } else {
                             // Removing any queued reconnect before posting keeps at most one
                             // pending, and it runs 5000 ms from the latest failure.

@@ -31,7 +31,7 @@ class ConferenceMonitorToggleListener implements View.OnClickListener {
             activity.speaking = false;
             activity.videoOn = false;
             activity.speakToggle.setEnabled(true);
-            activity.speakToggle.setChecked(true);
+            activity.speakToggle.setChecked(false);
             final Intent stopsend = new Intent("com.dorrorel.android.audiomeeting.msg.Office.stopspeak");
             activity.sendBroadcast(stopsend);
             if (activity.getIntent().getBooleanExtra("IsChairman", false)) {

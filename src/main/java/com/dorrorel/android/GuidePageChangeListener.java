@@ -37,6 +37,8 @@ class GuidePageChangeListener
 	}
 	else if (this.activity.currentPage == this.activity.pages.length - 1)
 	{
+	    // a show still waiting would come after this hide
+	    this.activity.handler.removeMessages(0);
 	    this.activity.handler.sendEmptyMessageDelayed(1, 100L);
 	}
 

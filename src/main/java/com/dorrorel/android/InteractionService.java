@@ -11,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.ContentObserver;
 import android.media.AsyncPlayer;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -213,7 +214,12 @@ public class InteractionService extends Service {
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.query.account");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.delete.account");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.modify.account");
-		registerReceiver(actionReceiver, filter);
+		// the commands come from this app's own screens only
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(actionReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(actionReceiver, filter);
+		}
 	}
 
 	PowerManager powerManager;
@@ -227,6 +233,7 @@ public class InteractionService extends Service {
 	private PendingIntent wakeupIntent;
 	private AlarmManager alarmManager;
 	private AsyncPlayer ringer;
+	private ContentObserver callLogObserver, contactsObserver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -258,15 +265,18 @@ public class InteractionService extends Service {
 		handler.post(startupRunnable);
 
 		ContentResolver resolver = getContentResolver();
+		callLogObserver = new CallLogObserver(this, null);
 		resolver.registerContentObserver(CallLog.Calls.CONTENT_URI, false,
-				new CallLogObserver(this, null));
+				callLogObserver);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
+			contactsObserver = new ContactsObserver(this, null);
 			resolver.registerContentObserver(Contacts.Phones.CONTENT_URI, false,
-					new ContactsObserver(this, null));
+					contactsObserver);
 		} else {
+			contactsObserver = new ContactsContractObserver(this, null);
 			resolver.registerContentObserver(
 					ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false,
-					new ContactsContractObserver(this, null));
+					contactsObserver);
 		}
 
 		CallManager.appData = appData;
@@ -302,7 +312,9 @@ public class InteractionService extends Service {
 			bundle.putString("userPwd", userPwd);
 			bundle.putInt("network", network);
 			loginIntent.putExtras(bundle);
-			sendStickyBroadcast(loginIntent);
+			// the password goes to this app only, and is not kept as a sticky broadcast
+			loginIntent.setPackage(getPackageName());
+			sendBroadcast(loginIntent);
 		}
 
 		sendStickyBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.background"));
@@ -316,6 +328,8 @@ public class InteractionService extends Service {
 		wifiLock.release();
 
 		unregisterReceiver(actionReceiver);
+		getContentResolver().unregisterContentObserver(callLogObserver);
+		getContentResolver().unregisterContentObserver(contactsObserver);
 		super.onDestroy();
 
 		notificationManager.cancelAll();
@@ -636,6 +650,8 @@ public class InteractionService extends Service {
 		notification.setLatestEventInfo(this, message, text, contentIntent);
 		if (ongoing) {
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;
+		} else {
+			notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
 		}
 
 		notification.when = System.currentTimeMillis();

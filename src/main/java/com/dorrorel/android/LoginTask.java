@@ -4,7 +4,7 @@ import com.dorrorel.android.base.BackgroundTask;
 import com.dorrorel.android.util.Logger;
 
 /**
- * First start step. The login itself comes from the sticky msg.login (InteractionReceiver, then
+ * First start step. The login itself comes from the service's msg.login (InteractionReceiver, then
  * LoginRunnable), so nothing runs here but a note of the saved account.
  */
 class LoginTask extends BackgroundTask<Void, Void, Void> {

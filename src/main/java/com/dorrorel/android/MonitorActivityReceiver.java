@@ -143,9 +143,9 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 						|| activity.rcv.capacity() < 1228800) {
 					activity.rcv = ByteBuffer
 							.allocateDirect(1228800);
-					activity.renderer.setFrameBuffer(activity.rcv, activity.videoWidth,
-							activity.videoHeight);
 				}
+				activity.renderer.setFrameBuffer(activity.rcv, activity.videoWidth,
+						activity.videoHeight);
 				// A Thread can be started once, so a repeated setband must not start it again.
 				if (activity.renderThread.getState() == Thread.State.NEW) {
 					activity.renderThread.start();

@@ -81,13 +81,16 @@ class SnapshotTask extends BackgroundTask<Void, Void, Integer> {
 
 					final OutputStream os = new BufferedOutputStream(
 							new FileOutputStream(f.getAbsolutePath()));
-					b.compress(Bitmap.CompressFormat.JPEG, 85, os);
-					os.flush();
-					os.close();
+					try {
+						b.compress(Bitmap.CompressFormat.JPEG, 85, os);
+						os.flush();
+					} finally {
+						os.close();
+						b.recycle();
+					}
 					if (snapshot != activity.frameBitmap) {
 						snapshot.recycle();
 					}
-					b.recycle();
 					result = 0;
 				} catch (IOException e) {
 					result = 2;

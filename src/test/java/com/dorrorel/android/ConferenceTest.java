@@ -117,6 +117,11 @@ public class ConferenceTest extends AppTestBase {
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         am.setStreamVolume(GlobalData.AUDIO_USAGE, 5, 0);
         ConferenceActivity a = join();
+        a.cameraToggle.performClick();
+        assertTrue(waitFor(() -> a.selfSpeaking && a.videoOn && a.speakToggle.isChecked()));
+        a.cameraToggle.performClick(); // stopping turns the video switch off with the video
+        assertFalse(a.videoOn || a.speakToggle.isChecked());
+        assertTrue(waitFor(() -> !a.selfSpeaking && !a.speakToggle.isEnabled()));
         a.micToggle.performClick();
         assertTrue(waitFor(() -> a.selfSpeaking && a.speakToggle.isEnabled()));
         assertEquals(0, am.getStreamVolume(GlobalData.AUDIO_USAGE));

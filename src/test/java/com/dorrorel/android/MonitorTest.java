@@ -85,6 +85,11 @@ public class MonitorTest extends AppTestBase {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(waitFor(() -> monitor.frameReady));
+        // a later size from the engine reaches the picture
+        assertEquals(160, monitor.frameBitmap.getWidth());
+        new Jni().SetMode(3);
+        reply(40103, 6);
+        assertEquals(640, monitor.frameBitmap.getWidth());
         monitor.snapshotButton.performClick();
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         String toast = ShadowToast.getTextOfLatestToast();

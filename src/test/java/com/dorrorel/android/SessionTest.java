@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -137,6 +138,8 @@ public class SessionTest extends AppTestBase {
         assertTrue(start instanceof MainActivity);
         loginReplies(2);
         assertEquals("40002", app.account.accountId);
+        // the saved password is not left in a sticky broadcast that any app could read
+        assertNull(app.registerReceiver(null, new IntentFilter(MSG + "login")));
         assertTrue(String.valueOf(start.getTitle()).contains("40002"));
     }
 
@@ -151,6 +154,10 @@ public class SessionTest extends AppTestBase {
         assertEquals(CallState.OFFLINE, app.callState);
         assertFalse(form.isFinishing());
         assertNull(openNext(MainActivity.class));
+        // a lost connection with no account and no login under way is reported as a failed login
+        new CallbackRunnable(service, 33333, 2).run();
+        String lost = form.getString(R.string.TextLoginFailed, 33333);
+        assertTrue(waitFor(() -> lost.equals(ShadowToast.getTextOfLatestToast())));
 
         SimpleRegisterActivity reg = (SimpleRegisterActivity) AppStart.open(
                 new Intent(app, SimpleRegisterActivity.class));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -371,6 +373,17 @@ public abstract class BaseActivity extends Activity {
 		intentFilter.addAction("com.dorrorel.android.audiomeeting.msg.title.update");
 		intentFilter.addAction("com.dorrorel.android.audiomeeting.msg.check.network");
 		registerReceiver(statusReceiver, intentFilter);
+	}
+
+	/**
+	 * The screens' receivers take this app's own broadcasts only.
+	 */
+	@Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			return super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		}
+		return super.registerReceiver(receiver, filter);
 	}
 
 	@Override
