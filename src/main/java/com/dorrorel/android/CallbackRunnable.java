@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.dorrorel.android.audiomeeting.R;
-import com.dorrorel.android.base.TaskState;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.AccountUtils;
 import com.dorrorel.android.util.CallDirection;
@@ -907,9 +907,9 @@ class CallbackRunnable implements Runnable {
 
                 // Only tasks still running are cancelled; finished or never-started ones are left
                 // alone.
-                if (service.loadTask != null && service.loadTask.getStatus() == TaskState.RUNNING)
+                if (service.loadTask != null && service.loadTask.getStatus() == AsyncTask.Status.RUNNING)
                     service.loadTask.cancel(true);
-                if (service.syncTask != null && service.syncTask.getStatus() == TaskState.RUNNING)
+                if (service.syncTask != null && service.syncTask.getStatus() == AsyncTask.Status.RUNNING)
                     service.syncTask.cancel(true);
 
                 new ForceOfflineThread(this).start();

@@ -1,6 +1,6 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.base.TaskState;
+import android.os.AsyncTask;
 
 class InteractionRestartRunnable
         implements Runnable
@@ -18,12 +18,12 @@ class InteractionRestartRunnable
      */
     public void run()
     {
-        if ((this.service.loginTask != null) && (this.service.loginTask.getStatus() == TaskState.RUNNING))
+        if ((this.service.loginTask != null) && (this.service.loginTask.getStatus() == AsyncTask.Status.RUNNING))
         {
             this.service.loginTask.cancel(true);
         }
 
         this.service.loginTask = new LoginTask(this.service);
-        this.service.loginTask.execute(new Void[0]);
+        this.service.loginTask.execute();
     }
 };

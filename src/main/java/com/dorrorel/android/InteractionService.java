@@ -15,6 +15,7 @@ import android.database.ContentObserver;
 import android.media.AsyncPlayer;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,6 @@ import android.provider.Contacts;
 import android.provider.ContactsContract;
 
 import com.dorrorel.android.audiomeeting.R;
-import com.dorrorel.android.base.BackgroundTask;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.CpuInfo;
@@ -111,8 +111,8 @@ public class InteractionService extends Service {
 	Runnable updateRunnable = contactRunnable;
 	Runnable contactAddedRunnable = contactRunnable;
 
-	BackgroundTask loadTask;
-	BackgroundTask syncTask;
+	AsyncTask loadTask;
+	AsyncTask syncTask;
 	boolean reconnecting;
 
 	GlobalData appData;

@@ -1,13 +1,14 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.base.BackgroundTask;
+import android.os.AsyncTask;
+
 import com.dorrorel.android.util.Logger;
 
 /**
  * First start step. The login itself comes from the service's msg.login (InteractionReceiver, then
  * LoginRunnable), so nothing runs here but a note of the saved account.
  */
-class LoginTask extends BackgroundTask<Void, Void, Void> {
+class LoginTask extends AsyncTask<Void, Void, Void> {
     final InteractionService service;
 
     LoginTask(InteractionService service) {

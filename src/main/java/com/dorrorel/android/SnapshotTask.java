@@ -1,11 +1,11 @@
 package com.dorrorel.android;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
 import com.dorrorel.android.audiomeeting.R;
-import com.dorrorel.android.base.BackgroundTask;
 import com.dorrorel.android.util.AccountUtils;
 
 import java.io.BufferedOutputStream;
@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Saves the current frame as a JPEG. Results: 0 saved, 1 storage not mounted, 2 I/O error, 3 no
  * frame yet.
  */
-class SnapshotTask extends BackgroundTask<Void, Void, Integer> {
+class SnapshotTask extends AsyncTask<Void, Void, Integer> {
 
 	final MonitorActivity activity;
 	String filePath;

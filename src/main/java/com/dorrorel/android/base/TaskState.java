@@ -1,8 +1,0 @@
-package com.dorrorel.android.base;
-
-/**
- * Life of a BackgroundTask.
- */
-public enum TaskState {
-    PENDING, RUNNING, FINISHED
-}
