@@ -13,9 +13,9 @@ class AccountItemClickListener implements View.OnClickListener {
     final AccountListAdapter adapter;
     private final int position;
 
-    AccountItemClickListener(AccountListAdapter accountlistadapter, int i) {
-        adapter = accountlistadapter;
-        position = i;
+    AccountItemClickListener(AccountListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class AccountItemHolder {
     public TextView numberView;
     final MyAccountActivity activity;
 
-    public AccountItemHolder(MyAccountActivity myaccountactivity) {
-        activity = myaccountactivity;
+    public AccountItemHolder(MyAccountActivity activity) {
+        this.activity = activity;
     }
 }

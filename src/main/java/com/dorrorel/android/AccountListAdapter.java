@@ -22,8 +22,8 @@ public class AccountListAdapter extends BaseAdapter {
     List accounts;
     private LayoutInflater inflater;
 
-    public AccountListAdapter(MyAccountActivity myaccountactivity, Context context, List list) {
-        activity = myaccountactivity;
+    public AccountListAdapter(MyAccountActivity activity, Context context, List list) {
+        this.activity = activity;
         accounts = list;
         inflater = LayoutInflater.from(context);
     }
@@ -45,23 +45,23 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        AccountItemHolder accountitemholder;
+    public View getView(int i, View view, ViewGroup parent) {
+        AccountItemHolder holder;
         // Recycled rows reuse their holder and skip the findViewById lookups.
         if (view == null) {
-            accountitemholder = new AccountItemHolder(activity);
+            holder = new AccountItemHolder(activity);
             view = inflater.inflate(R.layout.band_item, null);
-            accountitemholder.icon = (ImageView) view.findViewById(R.id.del);
-            accountitemholder.numberView = (TextView) view.findViewById(R.id.num);
-            view.setTag(accountitemholder);
+            holder.icon = (ImageView) view.findViewById(R.id.del);
+            holder.numberView = (TextView) view.findViewById(R.id.num);
+            view.setTag(holder);
         } else {
-            accountitemholder = (AccountItemHolder) view.getTag();
+            holder = (AccountItemHolder) view.getTag();
         }
-        accountitemholder.icon.setBackgroundResource(R.drawable.dele_band);
+        holder.icon.setBackgroundResource(R.drawable.dele_band);
         // A new listener is set on every bind because a recycled row may now show a different
         // position.
-        accountitemholder.icon.setOnClickListener(new AccountItemClickListener(this, i));
-        accountitemholder.numberView.setText(AccountUtils.formatAccount((String) accounts.get(i)));
+        holder.icon.setOnClickListener(new AccountItemClickListener(this, i));
+        holder.numberView.setText(AccountUtils.formatAccount((String) accounts.get(i)));
         return view;
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class AvConnectFailedListener implements DialogInterface.OnClickListener {
     final OutgoingCallReceiver receiver;
 
-    AvConnectFailedListener(OutgoingCallReceiver outgoingcallreceiver) {
-        receiver = outgoingcallreceiver;
+    AvConnectFailedListener(OutgoingCallReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Goes through the hang-up button's own click handler, so hangup is signalled before
         // finishing.
         receiver.activity.hangupButton.performClick();

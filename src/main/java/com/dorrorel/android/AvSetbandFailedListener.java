@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class AvSetbandFailedListener implements DialogInterface.OnClickListener {
     final OutgoingCallReceiver receiver;
 
-    AvSetbandFailedListener(OutgoingCallReceiver outgoingcallreceiver) {
-        receiver = outgoingcallreceiver;
+    AvSetbandFailedListener(OutgoingCallReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Hangs up through the button's handler first, then finishes the activity.
         receiver.activity.hangupButton.performClick();
         receiver.activity.finish();

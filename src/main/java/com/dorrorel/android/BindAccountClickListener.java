@@ -8,8 +8,8 @@ import com.dorrorel.android.audiomeeting.R;
 class BindAccountClickListener implements View.OnClickListener {
     final MyAccountActivity activity;
 
-    BindAccountClickListener(MyAccountActivity myaccountactivity) {
-        activity = myaccountactivity;
+    BindAccountClickListener(MyAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

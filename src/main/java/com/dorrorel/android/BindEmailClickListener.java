@@ -8,8 +8,8 @@ import com.dorrorel.android.audiomeeting.R;
 class BindEmailClickListener implements View.OnClickListener {
     final MyAccountActivity activity;
 
-    BindEmailClickListener(MyAccountActivity myaccountactivity) {
-        activity = myaccountactivity;
+    BindEmailClickListener(MyAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

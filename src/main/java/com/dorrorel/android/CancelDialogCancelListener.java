@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class CancelDialogCancelListener implements DialogInterface.OnCancelListener {
     final OutgoingCallActivity activity;
 
-    CancelDialogCancelListener(OutgoingCallActivity outgoingcallactivity) {
-        activity = outgoingcallactivity;
+    CancelDialogCancelListener(OutgoingCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
         // Backing out of the dialog also leaves the call screen.
         activity.finish();
     }

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class CancelDialogOkListener implements DialogInterface.OnClickListener {
     final OutgoingCallActivity activity;
 
-    CancelDialogOkListener(OutgoingCallActivity outgoingcallactivity) {
-        activity = outgoingcallactivity;
+    CancelDialogOkListener(OutgoingCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog, then leaves the call screen.
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.finish();
     }
 }

@@ -7,8 +7,8 @@ import com.dorrorel.android.audiomeeting.R;
 class ContactBackListener implements View.OnClickListener {
     final PhoneContactActivity activity;
 
-    ContactBackListener(PhoneContactActivity phonecontactactivity) {
-        activity = phonecontactactivity;
+    ContactBackListener(PhoneContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

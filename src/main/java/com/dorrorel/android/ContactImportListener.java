@@ -6,8 +6,8 @@ import android.view.View;
 class ContactImportListener implements View.OnClickListener {
     final PhoneContactActivity activity;
 
-    ContactImportListener(PhoneContactActivity phonecontactactivity) {
-        activity = phonecontactactivity;
+    ContactImportListener(PhoneContactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

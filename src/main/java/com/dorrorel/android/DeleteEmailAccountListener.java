@@ -7,13 +7,13 @@ class DeleteEmailAccountListener implements DialogInterface.OnClickListener {
     final AccountItemClickListener item;
     private final int position;
 
-    DeleteEmailAccountListener(AccountItemClickListener accountitemclicklistener, int i) {
-        item = accountitemclicklistener;
-        position = i;
+    DeleteEmailAccountListener(AccountItemClickListener item, int position) {
+        this.item = item;
+        this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent("com.dorrorel.android.audiomeeting.msg.delete.account");
         // The account is read by position at confirm time, not when the dialog opened.
         intent.putExtra("Account", (String) item.adapter.accounts.get(position));

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DialogDismissListener implements DialogInterface.OnClickListener {
     final MulticastStartActivity activity;
 
-    DialogDismissListener(MulticastStartActivity multicaststartactivity) {
-        activity = multicaststartactivity;
+    DialogDismissListener(MulticastStartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -3,15 +3,14 @@ package com.dorrorel.android;
 class DotsTicker implements Runnable {
     final OutgoingCallActivity activity;
 
-    DotsTicker(OutgoingCallActivity outgoingcallactivity) {
-        activity = outgoingcallactivity;
+    DotsTicker(OutgoingCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // dots must hold at least 6 chars, because dotIndex runs from 0 to 6.
-        String s = new String(activity.dots, 0, activity.dotIndex);
-        activity.dotsText.setText(s);
+        activity.dotsText.setText(new String(activity.dots, 0, activity.dotIndex));
         activity.dotIndex++;
         // Cycles through 0..6 dots, one more each second, then starts again empty.
         activity.dotIndex %= 7;

@@ -6,8 +6,8 @@ import android.view.View;
 class HangupClickListener implements View.OnClickListener {
     final OutgoingCallActivity activity;
 
-    HangupClickListener(OutgoingCallActivity outgoingcallactivity) {
-        activity = outgoingcallactivity;
+    HangupClickListener(OutgoingCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override

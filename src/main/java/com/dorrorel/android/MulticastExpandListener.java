@@ -13,8 +13,8 @@ import com.dorrorel.android.audiomeeting.R;
 class MulticastExpandListener implements View.OnClickListener {
     final MulticastStartActivity activity;
 
-    MulticastExpandListener(MulticastStartActivity multicaststartactivity) {
-        activity = multicaststartactivity;
+    MulticastExpandListener(MulticastStartActivity activity) {
+        this.activity = activity;
     }
 
     @Override

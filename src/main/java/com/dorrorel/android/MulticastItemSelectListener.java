@@ -11,18 +11,18 @@ class MulticastItemSelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int index, long l) {
+    public void onItemSelected(AdapterView parent, View view, int index, long id) {
         // The index is checked against serverNames as it is now, not as it was when the spinner
         // was filled.
-        String as[] = activity.serverNames;
-        if (index < 0 || index >= as.length)
+        String[] names = activity.serverNames;
+        if (index < 0 || index >= names.length)
             index = 0;
         // An out-of-range index falls back to the first server, so serverNames must hold at least
         // one entry.
-        activity.selectedServer = as[index];
+        activity.selectedServer = names[index];
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

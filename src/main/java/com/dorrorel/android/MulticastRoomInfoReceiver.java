@@ -9,8 +9,8 @@ public class MulticastRoomInfoReceiver
         extends BroadcastReceiver {
     final MulticastStartActivity activity;
 
-    public MulticastRoomInfoReceiver(MulticastStartActivity multicaststartactivity) {
-        activity = multicaststartactivity;
+    public MulticastRoomInfoReceiver(MulticastStartActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MulticastStartListener implements View.OnClickListener {
     final MulticastStartActivity activity;
 
-    MulticastStartListener(MulticastStartActivity multicaststartactivity) {
-        activity = multicaststartactivity;
+    MulticastStartListener(MulticastStartActivity activity) {
+        this.activity = activity;
     }
 
     @Override

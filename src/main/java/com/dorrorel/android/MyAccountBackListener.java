@@ -7,8 +7,8 @@ import com.dorrorel.android.audiomeeting.R;
 class MyAccountBackListener implements View.OnClickListener {
     final MyAccountActivity activity;
 
-    MyAccountBackListener(MyAccountActivity myaccountactivity) {
-        activity = myaccountactivity;
+    MyAccountBackListener(MyAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.dorrorel.android.audiomeeting.R;
 class OrientationBackListener implements View.OnClickListener {
     final OrientationSettingsActivity activity;
 
-    OrientationBackListener(OrientationSettingsActivity orientationsettingsactivity) {
-        activity = orientationsettingsactivity;
+    OrientationBackListener(OrientationSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class OrientationClickListener implements View.OnClickListener {
     final OrientationSettingsActivity activity;
 
-    OrientationClickListener(OrientationSettingsActivity orientationsettingsactivity) {
-        activity = orientationsettingsactivity;
+    OrientationClickListener(OrientationSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

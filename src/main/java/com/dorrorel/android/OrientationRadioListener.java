@@ -5,12 +5,12 @@ import android.widget.RadioGroup;
 class OrientationRadioListener implements RadioGroup.OnCheckedChangeListener {
     final OrientationSettingsActivity activity;
 
-    OrientationRadioListener(OrientationSettingsActivity orientationsettingsactivity) {
-        activity = orientationsettingsactivity;
+    OrientationRadioListener(OrientationSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Reapplies orientation from the radio group's current state whenever the checked button
         // changes.
         activity.applyOrientation();

@@ -5,8 +5,8 @@ import android.view.View;
 class PayBackListener implements View.OnClickListener {
     final PayActivity activity;
 
-    PayBackListener(PayActivity payactivity) {
-        activity = payactivity;
+    PayBackListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

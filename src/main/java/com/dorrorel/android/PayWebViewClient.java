@@ -6,15 +6,15 @@ import android.webkit.WebViewClient;
 class PayWebViewClient extends WebViewClient {
     final PayActivity activity;
 
-    PayWebViewClient(PayActivity payactivity) {
-        activity = payactivity;
+    PayWebViewClient(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every link loads inside this WebView; returning true tells WebView the load is already
         // handled.
-        webview.loadUrl(s);
+        view.loadUrl(url);
         return true;
     }
 }

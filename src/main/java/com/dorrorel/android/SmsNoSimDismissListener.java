@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class SmsNoSimDismissListener implements DialogInterface.OnClickListener {
     final SmsInviteListener parent;
 
-    SmsNoSimDismissListener(SmsInviteListener smsinvitelistener) {
-        parent = smsinvitelistener;
+    SmsNoSimDismissListener(SmsInviteListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         parent.receiver.activity.finish();
     }
 }
