@@ -12,7 +12,7 @@ import com.dorrorel.android.audiomeeting.R;
 public class AudioMeetingMainActivity extends TabHomeActivity {
 
 	String[] roomInfo;
-	private MainActivityReceiver receiver;
+	private AudioMeetingMainActivityReceiver receiver;
 
 	public AudioMeetingMainActivity() {
 		super(R.layout.audio_meeting_main_activity, R.id.audio_meeting_main_network);
@@ -21,7 +21,7 @@ public class AudioMeetingMainActivity extends TabHomeActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		receiver = new MainActivityReceiver(this);
+		receiver = new AudioMeetingMainActivityReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.locale");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.title.update");

@@ -16,10 +16,10 @@ import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.AccountUtils;
 import com.dorrorel.android.util.CallDirection;
 import com.dorrorel.android.util.CallState;
+import com.dorrorel.android.util.ContactMessage;
 import com.dorrorel.android.util.FileNotifier;
 import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.Message2;
 import com.dorrorel.android.util.MessageEntry;
 import com.dorrorel.android.util.MessageType;
 import com.dorrorel.android.util.PropsStore;
@@ -1039,7 +1039,7 @@ class CallbackRunnable implements Runnable {
                             d = new Date();
                             e.printStackTrace();
                         }
-                        Message2 msg = new Message2(AccountUtils.normalizeNumber(sendNum), service.appData.account.accountId, msgtype, text, d);
+                        ContactMessage msg = new ContactMessage(AccountUtils.normalizeNumber(sendNum), service.appData.account.accountId, msgtype, text, d);
                         FileNotifier.saveMessage(service, service.appData.account.accountId, msg);
                         // Counts are reloaded from storage first. The sender's count is then taken
                         // out and put back, or set to 1 when the sender has no entry.
@@ -1317,7 +1317,7 @@ class CallbackRunnable implements Runnable {
                             type = MessageType.IMAGE;
                         }
                     }
-                    Message2 msg = new Message2(othersip, service.appData.account.accountId, type, fileName, sentDate);
+                    ContactMessage msg = new ContactMessage(othersip, service.appData.account.accountId, type, fileName, sentDate);
                     MessageEntry me = new MessageEntry(
                             FileNotifier.saveMessage(service, service.appData.account.accountId, msg), msg);
                     // An incoming file is saved with status 2 and becomes currentFile. The 40113

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.dorrorel.android.util.AccountUtils;
-import com.dorrorel.android.util.ContactItem2;
 import com.dorrorel.android.util.GlobalData;
+import com.dorrorel.android.util.PhoneContact;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +28,8 @@ class ContactRunnable implements Runnable {
     @Override
     public void run() {
         GlobalData app = service.appData;
-        List<ContactItem2> items = new ArrayList<ContactItem2>();
-        Map<String, ContactItem2> byNumber = new HashMap<String, ContactItem2>();
+        List<PhoneContact> items = new ArrayList<PhoneContact>();
+        Map<String, PhoneContact> byNumber = new HashMap<String, PhoneContact>();
         Cursor cursor = service.getContentResolver().query(Phone.CONTENT_URI,
                 new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, null, null, null);
         if (cursor != null) {
@@ -39,7 +39,7 @@ class ContactRunnable implements Runnable {
                     if (AccountUtils.isEmpty(number)) {
                         continue;
                     }
-                    ContactItem2 item = new ContactItem2(cursor.getString(0), number);
+                    PhoneContact item = new PhoneContact(cursor.getString(0), number);
                     items.add(item);
                     byNumber.put(number, item);
                 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.webkit.MimeTypeMap;
 
 import com.dorrorel.android.util.AccountUtils;
+import com.dorrorel.android.util.ContactMessage;
 import com.dorrorel.android.util.FileNotifier;
-import com.dorrorel.android.util.Message2;
 import com.dorrorel.android.util.MessageEntry;
 import com.dorrorel.android.util.MessageType;
 
@@ -50,7 +50,7 @@ class FileSendThread extends Thread {
             }
         }
         String accountId = service.appData.account.accountId;
-        Message2 msg = new Message2(to, accountId, type, name, new Date());
+        ContactMessage msg = new ContactMessage(to, accountId, type, name, new Date());
         msg.setStatus(1);
         MessageEntry entry = new MessageEntry(FileNotifier.saveMessage(service, accountId, msg), msg);
         FileNotifier.updateMessageStatus(service, entry.getKey(), 2);

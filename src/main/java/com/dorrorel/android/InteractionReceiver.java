@@ -18,9 +18,9 @@ import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactDetail;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactFactory;
-import com.dorrorel.android.util.ContactItem2;
 import com.dorrorel.android.util.FileNotifier;
 import com.dorrorel.android.util.Logger;
+import com.dorrorel.android.util.PhoneContact;
 import com.dorrorel.android.util.PropsStore;
 
 import java.io.File;
@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.List;
 import java.util.Properties;
 
 public class InteractionReceiver extends BroadcastReceiver {
@@ -512,7 +511,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	props.setProperty("NeedImport", "true");
 	    	PropsStore.save(service, props, "TV2TEL.props");
 	    	if (service.appData.contactsReady) {
-		    	for (ContactItem2 item : (List<ContactItem2>) service.appData.importContacts) {
+		    	for (PhoneContact item : service.appData.importContacts) {
 		    		if (!service.appData.importQueue.contains(item))
 		    			service.appData.importQueue.add(item);
 		    	}
@@ -598,9 +597,9 @@ public class InteractionReceiver extends BroadcastReceiver {
 			
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.Office.connect")){
-			boolean vedio = b.getBoolean("office");
+			boolean video = b.getBoolean("office");
 			int type = b.getInt("pda", 1);
-			OfficeConnectThread t = new OfficeConnectThread(this,vedio,type);
+			OfficeConnectThread t = new OfficeConnectThread(this,video,type);
 			t.start();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.Office.inviteothers")){
@@ -641,7 +640,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 			final String inviteMessage ="#invite#"+"VIDEO"+"#"+name+"#"+title+"#"+number+"#"+
 					time+"#"+intro+"#";
 
-			VedioInviteThread t =  new VedioInviteThread(this,invite_number,inviteMessage);
+			VideoInviteThread t =  new VideoInviteThread(this,invite_number,inviteMessage);
 			t.start();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.chair")){

@@ -2,8 +2,8 @@ package com.dorrorel.android;
 
 import com.dorrorel.android.util.AccountUtils;
 import com.dorrorel.android.util.ContactFactory;
-import com.dorrorel.android.util.ContactItem2;
 import com.dorrorel.android.util.Logger;
+import com.dorrorel.android.util.PhoneContact;
 
 class MapNumberThread extends Thread
 {
@@ -17,7 +17,7 @@ class MapNumberThread extends Thread
     public void run()
     {
         // Reads the head without removing it, so the item stays queued while it is mapped.
-        ContactItem2 item = (ContactItem2)this.runnable.service.globals.importQueue.getFirst();
+        PhoneContact item = this.runnable.service.globals.importQueue.getFirst();
         String number = item.getNumber();
 
         Logger.log("INTERACTION", "mapRunnable number=" + number);

@@ -2,8 +2,8 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
+import com.dorrorel.android.util.ContactMessage;
 import com.dorrorel.android.util.FileNotifier;
-import com.dorrorel.android.util.Message2;
 import com.dorrorel.android.util.MessageEntry;
 import com.dorrorel.android.util.MessageType;
 
@@ -36,7 +36,7 @@ class MessageSendThread extends Thread {
             type = MessageType.INVITE;
         }
         String accountId = service.appData.account.accountId;
-        Message2 msg = new Message2(to, accountId, type, message, new Date());
+        ContactMessage msg = new ContactMessage(to, accountId, type, message, new Date());
         msg.setStatus(1);
         MessageEntry entry = new MessageEntry(FileNotifier.saveMessage(service, accountId, msg), msg);
         FileNotifier.updateMessageStatus(service, entry.getKey(), 1);

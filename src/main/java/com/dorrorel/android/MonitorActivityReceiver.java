@@ -207,7 +207,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 					.setTitle(R.string.DialogTitleInfo)
 					.setMessage(R.string.DialogMessageMonitorClosed)
 					.setPositiveButton(R.string.DialogButtonOK,
-							new ChairmanLeaveListener2(this)).show();
+							new MonitorChairmanLeaveListener(this)).show();
 		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.Office.chairman.nologin")) {
 			activity.removeStickyBroadcast(intent);
 			activity.stopMonitoring();
@@ -215,7 +215,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 					.setTitle(R.string.DialogTitleInfo)
 					.setMessage(R.string.DialogMessageMonitorNoLogin)
 					.setPositiveButton(R.string.DialogButtonOK,
-							new ChairmanNoLoginListener2(this)).show();
+							new MonitorChairmanNoLoginListener(this)).show();
 		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.dial.mobile.notfound")) {
 			activity.removeStickyBroadcast(intent);
 			activity.stopMonitoring();
@@ -223,7 +223,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 					.setTitle(R.string.DialogTitleInfo)
 					.setMessage(R.string.DialogMessageMobileNotFound)
 					.setPositiveButton(R.string.DialogButtonOK,
-							new MobileNotFoundListener2(this)).show();
+							new MonitorMobileNotFoundListener(this)).show();
 		}
 
 	}

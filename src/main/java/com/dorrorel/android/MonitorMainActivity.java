@@ -11,7 +11,7 @@ import com.dorrorel.android.audiomeeting.R;
  */
 public class MonitorMainActivity extends TabHomeActivity {
 
-	private MainActivityReceiver2 receiver;
+	private MonitorMainActivityReceiver receiver;
 
 	public MonitorMainActivity() {
 		super(R.layout.monitor_main_activity, R.id.monitor_main_network);
@@ -20,7 +20,7 @@ public class MonitorMainActivity extends TabHomeActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		receiver = new MainActivityReceiver2(this);
+		receiver = new MonitorMainActivityReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.locale");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.title.update");

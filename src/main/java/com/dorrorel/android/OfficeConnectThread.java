@@ -2,18 +2,18 @@ package com.dorrorel.android;
 
 class OfficeConnectThread extends Thread {
     final InteractionReceiver receiver;
-    final boolean vedio;
+    final boolean video;
     final int type;
 
-    OfficeConnectThread(InteractionReceiver receiver, boolean vedio, int type) {
+    OfficeConnectThread(InteractionReceiver receiver, boolean video, int type) {
         this.receiver = receiver;
-        this.vedio = vedio;
+        this.video = video;
         this.type = type;
     }
 
     /** Opens the room's audio/video link, with the own number and nickname as audiomeeting.connect does. */
     public void run() {
         InteractionService service = receiver.service;
-        service.IofficeConnect(service.appData.account.accountId, service.appData.account.nickname, vedio, type);
+        service.IofficeConnect(service.appData.account.accountId, service.appData.account.nickname, video, type);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.util.ContactItem2;
+import com.dorrorel.android.util.PhoneContact;
 
 class PollThread extends Thread
 {
@@ -16,7 +16,7 @@ class PollThread extends Thread
      */
     public void run()
     {
-	ContactItem2 contactItem = (ContactItem2)this.runnable.service.globals.importQueue.removeFirst();
+	PhoneContact contactItem = this.runnable.service.globals.importQueue.removeFirst();
 	String oid = contactItem.getNumber();
 
 	this.runnable.service.handler.postDelayed(this.runnable.service.nextNumberRunnable, 0L);

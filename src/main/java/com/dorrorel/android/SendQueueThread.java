@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import com.dorrorel.android.util.ContactDetail;
 import com.dorrorel.android.util.ContactFactory;
-import com.dorrorel.android.util.ContactItem2;
+import com.dorrorel.android.util.PhoneContact;
 
 class SendQueueThread extends Thread
 {
@@ -18,7 +18,7 @@ class SendQueueThread extends Thread
      */
     public void run()
     {
-	ContactItem2 contactItem = (ContactItem2)this.runnable.service.globals.importQueue.removeFirst();
+	PhoneContact contactItem = this.runnable.service.globals.importQueue.removeFirst();
 	String oid = contactItem.getNumber();
 
 	// Remove then post keeps a single pending update run.

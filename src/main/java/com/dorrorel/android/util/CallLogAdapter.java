@@ -153,9 +153,9 @@ public class CallLogAdapter extends BaseAdapter implements Filterable {
                 } else {
                 	holder.comment.setText("");
                     if (app.contactItemMap != null) {
-                        ContactItem2 contact = null;
+                        PhoneContact contact = null;
                     	synchronized (app.contactItemLock) {
-                    		contact = (ContactItem2) app.contactItemMap.get(number.getNumber());
+                    		contact = app.contactItemMap.get(number.getNumber());
                     	}
                         if (contact != null) {
                             holder.comment.setText(contact.getName());

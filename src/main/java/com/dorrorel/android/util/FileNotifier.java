@@ -40,7 +40,7 @@ public class FileNotifier extends SQLiteOpenHelper {
     }
 
     /** Stores a message of the account; returns its key (-1 on failure). One being sent (status 1) is not unread. */
-    public static synchronized long saveMessage(Context context, String accountId, Message2 msg) {
+    public static synchronized long saveMessage(Context context, String accountId, ContactMessage msg) {
         ContentValues values = new ContentValues();
         values.put("owner", String.valueOf(accountId));
         values.put("contact", msg.contact);

@@ -91,14 +91,14 @@ public class GlobalData extends Application {
 	public Map<String, ContactEntry> contactMap = new HashMap<String, ContactEntry>();
 	public final Object contactLock = new Object();
 	public List<ContactEntry> contactList = new ArrayList<ContactEntry>();
-	public Map<String, ContactItem2> contactItemMap = new HashMap<String, ContactItem2>();
+	public Map<String, PhoneContact> contactItemMap = new HashMap<String, PhoneContact>();
 	public final Object contactItemLock = new Object();
-	public List<ContactItem2> importContacts = new ArrayList<ContactItem2>();
+	public List<PhoneContact> importContacts = new ArrayList<PhoneContact>();
 	public boolean contactsReady;
 	public boolean needImport;
 	public boolean importing;
 	public boolean mapping;
-	public LinkedList<ContactItem2> importQueue = new LinkedList<ContactItem2>();
+	public LinkedList<PhoneContact> importQueue = new LinkedList<PhoneContact>();
 	public LinkedList<String> waitingQueue = new LinkedList<String>();
 	public LinkedList<String> activeQueue = new LinkedList<String>();
 

@@ -5,9 +5,9 @@ package com.dorrorel.android.util;
  */
 public class MessageEntry {
     private final long key;
-    private final Message2 message;
+    private final ContactMessage message;
 
-    public MessageEntry(long key, Message2 message) {
+    public MessageEntry(long key, ContactMessage message) {
         this.key = key;
         this.message = message;
     }
@@ -16,7 +16,7 @@ public class MessageEntry {
         return key;
     }
 
-    public Message2 getMessage() {
+    public ContactMessage getMessage() {
         return message;
     }
 }

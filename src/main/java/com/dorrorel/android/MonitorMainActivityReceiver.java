@@ -8,25 +8,25 @@ import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.AccountUtils;
 
-class MainActivityReceiver2 extends BroadcastReceiver {
+class MonitorMainActivityReceiver extends BroadcastReceiver {
 
 	final MonitorMainActivity activity;
 
-	MainActivityReceiver2(final MonitorMainActivity a) {
-		activity = a;
+	MonitorMainActivityReceiver(final MonitorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onReceive(Context context, final Intent intent) {
-		final String a = intent.getAction();
+		final String action = intent.getAction();
 		// A locale change rebuilds the tabs.
-		if (a.equals("com.dorrorel.android.audiomeeting.msg.locale")) {
+		if (action.equals("com.dorrorel.android.audiomeeting.msg.locale")) {
 			// The index is read before the rebuild and restored after it, so the same tab stays
 			// selected.
 			int tabIndex = activity.tabHost.getCurrentTab();
 			activity.setupTabs();
 			activity.tabHost.setCurrentTab(tabIndex);
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.title.update")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.title.update")) {
 			// Compared by identity with the NONE instance.
 			if (activity.app.account == Account.NONE) {
 				activity.setTitle(R.string.app_name);
@@ -34,7 +34,7 @@ class MainActivityReceiver2 extends BroadcastReceiver {
 				activity.setTitle(activity.getString(R.string.label,
 						AccountUtils.formatAccount(activity.app.account.accountId)));
 			}
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.check.network")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.check.network")) {
 			activity.checkNetwork();
 		}
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog, hangs up, then finishes the activity, in that order.
  */
-class ChairmanLeaveListener2 implements DialogInterface.OnClickListener {
+class MonitorMobileNotFoundListener implements DialogInterface.OnClickListener {
 
 	final MonitorActivityReceiver receiver;
 
-	ChairmanLeaveListener2(final MonitorActivityReceiver receiver) {
+	MonitorMobileNotFoundListener(final MonitorActivityReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -4,11 +4,11 @@ package com.dorrorel.android.util;
  * A contact that can be imported: a name and a number. Two items are equal when their
  * numbers are, so a number is queued for import once.
  */
-public class ContactItem2 {
+public class PhoneContact {
     private final String name;
     private final String number;
 
-    public ContactItem2(String name, String number) {
+    public PhoneContact(String name, String number) {
         this.name = name;
         this.number = number;
     }
@@ -23,9 +23,9 @@ public class ContactItem2 {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ContactItem2))
+        if (!(o instanceof PhoneContact))
             return false;
-        String other = ((ContactItem2) o).number;
+        String other = ((PhoneContact) o).number;
         return number == null ? other == null : number.equals(other);
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog, hangs up, then finishes the activity, in that order.
  */
-class MobileNotFoundListener2 implements DialogInterface.OnClickListener {
+class MonitorChairmanLeaveListener implements DialogInterface.OnClickListener {
 
 	final MonitorActivityReceiver receiver;
 
-	MobileNotFoundListener2(final MonitorActivityReceiver receiver) {
+	MonitorChairmanLeaveListener(final MonitorActivityReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the no-login dialog, hangs up, then finishes the activity, in that order.
  */
-class ChairmanNoLoginListener2 implements DialogInterface.OnClickListener {
+class MonitorChairmanNoLoginListener implements DialogInterface.OnClickListener {
 
 	final MonitorActivityReceiver receiver;
 
-	ChairmanNoLoginListener2(final MonitorActivityReceiver receiver) {
+	MonitorChairmanNoLoginListener(final MonitorActivityReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /**
  * Sends the conference's invitation to the numbers given.
  */
-class VedioInviteThread extends InviteThread {
+class VideoInviteThread extends InviteThread {
 
-    VedioInviteThread(InteractionReceiver receiver, ArrayList<String> numbers, String inviteMessage) {
+    VideoInviteThread(InteractionReceiver receiver, ArrayList<String> numbers, String inviteMessage) {
         super(receiver, numbers, inviteMessage);
     }
 }

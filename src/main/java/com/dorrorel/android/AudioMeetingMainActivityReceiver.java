@@ -8,10 +8,10 @@ import com.dorrorel.android.audiomeeting.R;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.NumberUtil;
 
-class MainActivityReceiver extends BroadcastReceiver {
+class AudioMeetingMainActivityReceiver extends BroadcastReceiver {
     final AudioMeetingMainActivity activity;
 
-    MainActivityReceiver(AudioMeetingMainActivity activity) {
+    AudioMeetingMainActivityReceiver(AudioMeetingMainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import java.util.Date;
  * One text message or file of an account's conversation with a contact. Status: 0 failed or
  * reset, 1 done, 2 incoming file waiting for an answer.
  */
-public class Message2 {
+public class ContactMessage {
     final String contact;
     final String accountId;
     final MessageType type;
@@ -14,7 +14,7 @@ public class Message2 {
     final Date date;
     private int status;
 
-    public Message2(String contact, String accountId, MessageType type, String content, Date date) {
+    public ContactMessage(String contact, String accountId, MessageType type, String content, Date date) {
         this.contact = contact;
         this.accountId = accountId;
         this.type = type;
