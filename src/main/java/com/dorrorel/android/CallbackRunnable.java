@@ -510,10 +510,8 @@ class CallbackRunnable implements Runnable {
                             service.handler.postDelayed(service.reconnectRunnable, 5000L);
                             service.appData.reconnectPending = true;
                             service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
-                            // networkOnline is set from whether this process is at foreground
-                            // importance, not from a network check.
-                            service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                            if (service.appData.networkOnline && service.appData.loggedIn) {
+                            service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                            if (service.appData.processInForeground && service.appData.loggedIn) {
                                 service.doNothing();
                             }
                         }
@@ -594,8 +592,8 @@ class CallbackRunnable implements Runnable {
                         service.handler.postDelayed(service.reconnectRunnable, 5000L);
                         service.appData.reconnectPending = true;
                         service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
-                        service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                        if (service.appData.networkOnline && service.appData.loggedIn) {
+                        service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                        if (service.appData.processInForeground && service.appData.loggedIn) {
                             service.doNothing();
                         }
                     }
@@ -924,8 +922,8 @@ class CallbackRunnable implements Runnable {
                 service.appData.needRelogin = true;
                 service.sendBroadcast(intent);
 
-                service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                if (service.appData.networkOnline) {
+                service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                if (service.appData.processInForeground) {
                     service.showForceOffline();
                 }
                 service.showNotification(0, R.drawable.offline,
@@ -1129,8 +1127,8 @@ class CallbackRunnable implements Runnable {
                     long pattern[] = {500, 500};
                     service.vibratePattern(pattern, 0);
                 }
-                service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                if (service.appData.networkOnline) {
+                service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                if (service.appData.processInForeground) {
                     service.showIncomingCall();
                 } else {
                     service.showIncomingCall();
@@ -1183,8 +1181,8 @@ class CallbackRunnable implements Runnable {
                             || service.appData.account.accountId.length() <= 0)) {
                         service.appData.reconnectPending = true;
                         service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
-                        service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                        if (service.appData.networkOnline && service.appData.loggedIn) {
+                        service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                        if (service.appData.processInForeground && service.appData.loggedIn) {
                             service.doNothing();
                         }
                     }
@@ -1338,7 +1336,7 @@ class CallbackRunnable implements Runnable {
                         rd = service.appData.unreadCounts.remove(othersip);
                         service.appData.unreadCounts.put(othersip, rd);
                     }
-                    service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                     service.showIncomingFile();
                 }
                 break;
@@ -1693,8 +1691,8 @@ class CallbackRunnable implements Runnable {
                         || service.appData.account.accountId.length() <= 0)) {
                     service.appData.reconnectPending = true;
                     service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
-                    service.appData.networkOnline = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                    if (service.appData.networkOnline && service.appData.loggedIn) {
+                    service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    if (service.appData.processInForeground && service.appData.loggedIn) {
                         service.doNothing();
                     }
                 }

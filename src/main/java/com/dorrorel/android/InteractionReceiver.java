@@ -26,7 +26,6 @@ import com.dorrorel.android.util.PropsStore;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Properties;
 
@@ -47,7 +46,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 		// locale changed: rebuild the entry for the fixed contact
 	    if (action.equals("com.dorrorel.android.audiomeeting.msg.locale")) {
 	        service.removeStickyBroadcast(intent);
-	        ContactEntry entry = (ContactEntry) service.appData.contactMap.get("2123000006");
+	        ContactEntry entry = service.appData.contactMap.get("2123000006");
 	    	if (entry != null) {
 	    		ContactDetail detail = entry.getDetail();
 	    		if (detail != null && detail.getPhone() == null) {
@@ -183,7 +182,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    	int allow = service.GetMonitoringAllow();
 	    	String pwd = service.GetMonitoringPwd();
 	    	Intent i = new Intent("com.dorrorel.android.audiomeeting.msg.Monitor.settings.require.reply");
-	    	i.putExtra("Enable", allow == 1 ? true : false);
+	    	i.putExtra("Enable", allow == 1);
 	    	i.putExtra("Password", pwd);
 	    	service.sendBroadcast(i);
 	    }
@@ -264,7 +263,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 		    	|| service.appData.callState == CallState.LOGINCANCEL ? R.drawable.offline : R.drawable.avatar;
 			
 			int unreadMessages = 0;
-			for (Integer i : (Collection<Integer>) service.appData.unreadCounts.values()) {
+			for (Integer i : service.appData.unreadCounts.values()) {
 	    		unreadMessages += i;
 		    }
 	    
@@ -317,7 +316,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    		if (!CallManager.getInstance().isIncomingHandled())
 	    			service.showIncomingCall();
 	    	}
-	    	if (service.appData.networkOnline && service.appData.loggedIn) {
+	    	if (service.appData.processInForeground && service.appData.loggedIn) {
 	    		if (!intent.hasExtra("reconnect"))
 	    			service.doNothing();
 	    	}
@@ -336,36 +335,35 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    }
 	    // bind mobile
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.bind.mobile")) {
-	    	String ip = b.getString("Mobile");
-			Logger.log("INTERACTION", "mobile:" + ip);
-			service.MobileBind(ip);
+	    	String mobile = b.getString("Mobile");
+			Logger.log("INTERACTION", "mobile:" + mobile);
+			service.MobileBind(mobile);
 	    }
 		// notification
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.notification")) {
 			ComponentName component = null;
 			ActivityManager.RunningAppProcessInfo info = service.appData.getForegroundProcess();
 			if (info != null) {
-				ComponentName name = service.appData.getComponent(info);
-				component = name;
+				component = service.appData.getComponent(info);
 			}
 			
 			// bring the app to the front
-			Intent i1 = new Intent(Intent.ACTION_MAIN);
-			i1.setClass(service, StartActivity.class);
-			i1.addCategory(Intent.CATEGORY_LAUNCHER);
-			i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			service.startActivity(i1);
+			Intent launch = new Intent(Intent.ACTION_MAIN);
+			launch.setClass(service, StartActivity.class);
+			launch.addCategory(Intent.CATEGORY_LAUNCHER);
+			launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			service.startActivity(launch);
 			
 			// broadcast the component that was on top
-			Intent i2 = new Intent("com.dorrorel.android.audiomeeting.msg.notification.response");
-			i2.putExtra("Name", component);
-			service.sendStickyBroadcast(i2);
+			Intent response = new Intent("com.dorrorel.android.audiomeeting.msg.notification.response");
+			response.putExtra("Name", component);
+			service.sendStickyBroadcast(response);
 		}
 		// modify mobile
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.modify.mobile")) {
-	    	String ip = b.getString("Mobile");
-	    	Logger.log("INTERACTION", "mobile:" + ip);
-	    	service.Modifybindmobile(ip);
+	    	String mobile = b.getString("Mobile");
+	    	Logger.log("INTERACTION", "mobile:" + mobile);
+	    	service.Modifybindmobile(mobile);
 	    }
 		// delete mobile
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.delete.mobile")) {
@@ -420,11 +418,10 @@ public class InteractionReceiver extends BroadcastReceiver {
 		}
 	    // multicast join
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.multicast.join")) {
-	    	String ip = intent.getStringExtra("Target");
+	    	String target = intent.getStringExtra("Target");
 	    	String pwd = intent.getStringExtra("Pwd");
-	    	intent.getStringExtra("Server");
-			MulticastJoinThread t2 = new MulticastJoinThread(this,ip,pwd);
-			t2.start();
+			MulticastJoinThread t = new MulticastJoinThread(this,target,pwd);
+			t.start();
 			
 			service.resumeMonitor();
 	    }
@@ -613,34 +610,34 @@ public class InteractionReceiver extends BroadcastReceiver {
 			t.start();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.Video.invite")){
-			String name = null;
 			String number = null;
+			String pwd = null;
 			String title = null;
 			String intro = null;
 			String time = null;
 			
-			boolean i = b.getBoolean("IsStart");
+			boolean isStart = b.getBoolean("IsStart");
 			
-			if(i){
-				name = service.appData.account.accountId;
+			if(isStart){
+				number = service.appData.account.accountId;
 				title = ConferenceManager.getInstance().getTitle();
-				number = ConferenceManager.getInstance().getPassword();
+				pwd = ConferenceManager.getInstance().getPassword();
 				time = ConferenceManager.getInstance().getTime();
 				intro = ConferenceManager.getInstance().getIntro() ;
 			}else{
-				name = b.getString("Number");
-				number = b.getString("Pwd");
+				number = b.getString("Number");
+				pwd = b.getString("Pwd");
 				title = b.getString("Title");
 				intro = b.getString("Introduce");
 				time = b.getString("Time");
 			}
 			
-			ArrayList<String> invite_number = b.getStringArrayList("NumberList");
+			ArrayList<String> inviteNumbers = b.getStringArrayList("NumberList");
 			
-			final String inviteMessage ="#invite#"+"VIDEO"+"#"+name+"#"+title+"#"+number+"#"+
+			final String inviteMessage ="#invite#"+"VIDEO"+"#"+number+"#"+title+"#"+pwd+"#"+
 					time+"#"+intro+"#";
 
-			VideoInviteThread t =  new VideoInviteThread(this,invite_number,inviteMessage);
+			VideoInviteThread t =  new VideoInviteThread(this,inviteNumbers,inviteMessage);
 			t.start();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.chair")){
@@ -711,34 +708,34 @@ public class InteractionReceiver extends BroadcastReceiver {
 			t.start();
 		}
 		else if(action.equals("com.dorrorel.android.audiomeeting.msg.Audio.invite")) {
-			String name = null;
 			String number = null;
+			String pwd = null;
 			String title = null;
 			String intro = null;
 			String time = null;
 			
-			boolean i = b.getBoolean("IsStart");
+			boolean isStart = b.getBoolean("IsStart");
 			
-			if(i){
-				name = service.appData.account.accountId;
+			if(isStart){
+				number = service.appData.account.accountId;
 				title = AudioMeetingManager.getInstance().getTitle();
-				number = AudioMeetingManager.getInstance().getPassword();
+				pwd = AudioMeetingManager.getInstance().getPassword();
 				time = AudioMeetingManager.getInstance().getTime();
 				intro = AudioMeetingManager.getInstance().getIntro() ;
 			}else{
-				name = b.getString("Number");
-				number = b.getString("Pwd");
+				number = b.getString("Number");
+				pwd = b.getString("Pwd");
 				title = b.getString("Title");
 				intro = b.getString("Introduce");
 				time = b.getString("Time");
 			}
 			
-			ArrayList<String> invite_number = b.getStringArrayList("NumberList");
+			ArrayList<String> inviteNumbers = b.getStringArrayList("NumberList");
 			
-			final String inviteMessage ="#invite#"+"AUDIO"+"#"+name+"#"+title+"#"+number+"#"+
+			final String inviteMessage ="#invite#"+"AUDIO"+"#"+number+"#"+title+"#"+pwd+"#"+
 					time+"#"+intro+"#";
 
-			AudioInviteThread t =  new AudioInviteThread(this,invite_number,inviteMessage);
+			AudioInviteThread t =  new AudioInviteThread(this,inviteNumbers,inviteMessage);
 			t.start();
 		}
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.bind.account")) {

@@ -116,7 +116,6 @@ public class InteractionService extends Service {
 	boolean reconnecting;
 
 	GlobalData appData;
-	GlobalData globals;
 	ServiceHelper helper;
 	boolean running;
 
@@ -245,7 +244,6 @@ public class InteractionService extends Service {
 		super.onCreate();
 
 		appData = (GlobalData) getApplication();
-		globals = appData;
 
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 

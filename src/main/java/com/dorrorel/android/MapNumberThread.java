@@ -17,15 +17,15 @@ class MapNumberThread extends Thread
     public void run()
     {
         // Reads the head without removing it, so the item stays queued while it is mapped.
-        PhoneContact item = this.runnable.service.globals.importQueue.getFirst();
+        PhoneContact item = this.runnable.service.appData.importQueue.getFirst();
         String number = item.getNumber();
 
         Logger.log("INTERACTION", "mapRunnable number=" + number);
         // The "0" group matches the group SendQueueThread inserts into.
-        if (ContactFactory.contains(this.runnable.service.globals, "0", number))
+        if (ContactFactory.contains(this.runnable.service.appData, "0", number))
         {
             this.runnable.service.handler.post(this.runnable.service.existingNumberRunnable);
-            this.runnable.service.globals.mapping = false;
+            this.runnable.service.appData.mapping = false;
         }
         else
         {
@@ -38,7 +38,7 @@ class MapNumberThread extends Thread
             }
 
             this.runnable.service.handler.post(this.runnable.service.unmappedNumberRunnable);
-            this.runnable.service.globals.mapping = false;
+            this.runnable.service.appData.mapping = false;
         }
     }
 };

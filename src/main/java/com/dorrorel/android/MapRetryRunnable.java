@@ -27,7 +27,7 @@ class MapRetryRunnable
     public void run()
     {
 	Logger.log("INTERACTION", "mapRunnable");
-	if ((this.service.globals.importQueue == null) || (this.service.globals.importQueue.isEmpty()))
+	if ((this.service.appData.importQueue == null) || (this.service.appData.importQueue.isEmpty()))
 	{
 	    // Remove then post, so only one pending update run is queued.
 	    this.service.handler.removeCallbacks(this.service.updateRunnable);
@@ -35,10 +35,10 @@ class MapRetryRunnable
 
 	    // Import finished: the flag is cleared in memory and persisted before the finish broadcast
 	    // is sent.
-	    if (this.service.globals.importing)
+	    if (this.service.appData.importing)
 	    {
-		this.service.globals.needImport = false;
-		this.service.globals.importing = false;
+		this.service.appData.needImport = false;
+		this.service.appData.importing = false;
 		Properties props = PropsStore.load(this.service, "TV2TEL.props");
 
 		props.setProperty("NeedImport", "false");
@@ -50,7 +50,7 @@ class MapRetryRunnable
 	}
 
 	// no network: retry later, doubling the delay up to 20 seconds
-	if ((this.service.globals.getNetworkType() == -1))
+	if ((this.service.appData.getNetworkType() == -1))
 	{
 	    // The current delay is used before doubling, so retries wait 1, 2, 4, 8, 16, 20, 20…
 	    // seconds.
@@ -65,23 +65,23 @@ class MapRetryRunnable
 
 	// Maps only when no mapping is in flight and the status is none of the listed login, offline,
 	// call or meeting states. Otherwise it backs off as above.
-	if ((!this.service.globals.mapping) &&
-                (this.service.globals.callState != CallState.LOGINNING) &&
-                (this.service.globals.callState != CallState.LOGINCANCEL) &&
-                (this.service.globals.callState != CallState.OFFLINE) &&
-                (this.service.globals.callState != CallState.DIALING) &&
-                (this.service.globals.callState != CallState.DIALWAITING) &&
-                (this.service.globals.callState != CallState.CALLING) &&
-                (this.service.globals.callState != CallState.MONITORED) &&
-                (this.service.globals.callState != CallState.MONITORING) &&
-                (this.service.globals.callState != CallState.CONFERENCE) &&
-                (this.service.globals.callState != CallState.MULTICAST) &&
-                (this.service.globals.callState != CallState.AUDIOMEETING))
+	if ((!this.service.appData.mapping) &&
+                (this.service.appData.callState != CallState.LOGINNING) &&
+                (this.service.appData.callState != CallState.LOGINCANCEL) &&
+                (this.service.appData.callState != CallState.OFFLINE) &&
+                (this.service.appData.callState != CallState.DIALING) &&
+                (this.service.appData.callState != CallState.DIALWAITING) &&
+                (this.service.appData.callState != CallState.CALLING) &&
+                (this.service.appData.callState != CallState.MONITORED) &&
+                (this.service.appData.callState != CallState.MONITORING) &&
+                (this.service.appData.callState != CallState.CONFERENCE) &&
+                (this.service.appData.callState != CallState.MULTICAST) &&
+                (this.service.appData.callState != CallState.AUDIOMEETING))
         {
             // Resets the backoff and sets mapping before the thread starts, so a repeated run
             // cannot start a second mapping.
             this.delayMillis = 1000L;
-            this.service.globals.mapping = true;
+            this.service.appData.mapping = true;
             new MapNumberThread(this).start();
         }
         else

@@ -4,11 +4,11 @@ import com.dorrorel.android.util.CallState;
 
 class MulticastJoinThread extends Thread {
     final InteractionReceiver receiver;
-    final String ip;
+    final String target;
 
-    MulticastJoinThread(InteractionReceiver receiver, String ip, String pwd) {
+    MulticastJoinThread(InteractionReceiver receiver, String target, String pwd) {
         this.receiver = receiver;
-        this.ip = ip;
+        this.target = target;
     }
 
     /**
@@ -19,7 +19,7 @@ class MulticastJoinThread extends Thread {
         InteractionService service = receiver.service;
         service.appData.callState = CallState.MULTICAST;
         service.IsMultiMonitor(1);
-        String room = DialThread.mapNumber(service, ip);
+        String room = DialThread.mapNumber(service, target);
         if (room == null)
             return;
         // the engine's participate login takes no password

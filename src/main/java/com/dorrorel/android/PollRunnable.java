@@ -15,7 +15,7 @@ class PollRunnable
      */
     public void run()
     {
-	if ((this.service.globals.importQueue == null) || (this.service.globals.importQueue.isEmpty()))
+	if ((this.service.appData.importQueue == null) || (this.service.appData.importQueue.isEmpty()))
 	{
 	    return;
 	}

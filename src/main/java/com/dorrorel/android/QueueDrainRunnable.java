@@ -16,7 +16,7 @@ class QueueDrainRunnable
      */
     public void run()
     {
-	if ((this.service.globals.activeQueue == null) || (this.service.globals.waitingQueue.isEmpty()))
+	if ((this.service.appData.activeQueue == null) || (this.service.appData.waitingQueue.isEmpty()))
 	{
 	    return;
 	}

@@ -15,9 +15,9 @@ class QueueMoveThread extends Thread
      */
     public void run()
     {
-	String queueNumber = (String)this.runnable.service.globals.waitingQueue.removeFirst();
+	String queueNumber = (String)this.runnable.service.appData.waitingQueue.removeFirst();
 	if (queueNumber != null) {
-	    this.runnable.service.globals.activeQueue.addLast(queueNumber);
+	    this.runnable.service.appData.activeQueue.addLast(queueNumber);
 	}
     }
 };

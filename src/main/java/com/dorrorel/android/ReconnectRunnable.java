@@ -22,13 +22,13 @@ class ReconnectRunnable
     public void run()
     {
         this.service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.reconnect"));
-        this.service.globals.loggedIn = false;
+        this.service.appData.loggedIn = false;
         this.service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.check.network"));
         // Drops any pending copies of this runnable so a queued run does not repeat the reconnect.
         this.service.handler.removeCallbacks(this);
 
         // During a login cancel, the login thread is interrupted instead of reconnecting.
-        if (this.service.globals.callState == CallState.LOGINCANCEL)
+        if (this.service.appData.callState == CallState.LOGINCANCEL)
         {
             if (this.service.thread != null)
             {
@@ -37,7 +37,7 @@ class ReconnectRunnable
         }
         else
         {
-            int networkType = this.service.globals.getNetworkType();
+            int networkType = this.service.appData.getNetworkType();
 
             if (networkType == -1)
             {

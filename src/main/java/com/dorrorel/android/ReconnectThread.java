@@ -21,7 +21,7 @@ class ReconnectThread extends Thread {
     @Override
     public void run() {
         InteractionService service = runnable.service;
-        GlobalData app = service.globals;
+        GlobalData app = service.appData;
         if (app.account == null || app.account == Account.EMPTY
                 || app.account.accountId == null || app.account.accountId.length() <= 0
                 || app.savedUserId == null || app.savedPassword == null) {

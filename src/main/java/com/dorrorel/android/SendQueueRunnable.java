@@ -16,7 +16,7 @@ class SendQueueRunnable
      */
     public void run()
     {
-	if ((this.service.globals.importQueue == null) || (this.service.globals.importQueue.isEmpty()))
+	if ((this.service.appData.importQueue == null) || (this.service.appData.importQueue.isEmpty()))
 	{
 	    return;
 	}

@@ -18,14 +18,14 @@ class SendQueueThread extends Thread
      */
     public void run()
     {
-	PhoneContact contactItem = this.runnable.service.globals.importQueue.removeFirst();
+	PhoneContact contactItem = this.runnable.service.appData.importQueue.removeFirst();
 	String oid = contactItem.getNumber();
 
 	// Remove then post keeps a single pending update run.
 	this.runnable.service.handler.removeCallbacks(this.runnable.service.updateRunnable);
 	this.runnable.service.handler.postDelayed(this.runnable.service.updateRunnable, 0L);
 
-	long rowId = ContactFactory.insert(this.runnable.service.globals, new ContactDetail("0", contactItem.getNumber(), contactItem.getName(), null));
+	long rowId = ContactFactory.insert(this.runnable.service.appData, new ContactDetail("0", contactItem.getNumber(), contactItem.getName(), null));
 
 	// A row id above 0 means the insert succeeded. Only then is contactAddedRunnable posted.
 	if (rowId > 0L)

@@ -45,7 +45,7 @@ public class GlobalData extends Application {
 	public boolean loggedIn;
 	public boolean needRelogin;
 	public boolean reconnectPending;
-	public boolean networkOnline;
+	public boolean processInForeground;
 	public boolean disconnected;
 	public boolean trialExpired;
 	public String countryCode = "";
