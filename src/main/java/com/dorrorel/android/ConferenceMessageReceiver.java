@@ -8,6 +8,7 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dorrorel.android.audiomeeting.R;
@@ -101,8 +102,8 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 					activity.SetAudioCap(activity.audioCaptureEnabled);
 					activity.SetDisplay(activity.displayEnabled);
 					activity.applyVideoMode(activity.videoMode);
-					// 8 is View.GONE, so the connecting view no longer takes layout space.
-					activity.connectingView.setVisibility(8);
+					// GONE, not INVISIBLE, so the connecting view no longer takes layout space.
+					activity.connectingView.setVisibility(View.GONE);
 					if(activity.connectingAnimation != null && activity.connectingAnimation.isRunning())
 					{
 						Logger.debug("IsEnd", "isend");

@@ -20,7 +20,7 @@ class FirstFeedbackSpan extends ClickableSpan
     public void onClick(View view) {
 	Intent intent = new Intent(this.activity, FeedbackActivity.class);
 
-	intent.addFlags(67371008);
+	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 	intent.putExtra("First", true);
 	this.activity.startActivity(intent);
     }

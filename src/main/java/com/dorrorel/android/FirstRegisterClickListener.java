@@ -21,7 +21,7 @@ class FirstRegisterClickListener implements View.OnClickListener
 
 	Intent intent = new Intent(this.activity, SimpleRegisterActivity.class);
 
-	intent.addFlags(67371008);
+	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 	this.activity.startActivity(intent);
 	this.activity.finish();
     }

@@ -2,6 +2,7 @@ package com.dorrorel.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class GuideHandler extends Handler
 {
@@ -20,15 +21,14 @@ class GuideHandler extends Handler
         if (0 == m.what)
         {
             this.activity.lastPageShown = true;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.enterLayout.setVisibility(0);
+            this.activity.enterLayout.setVisibility(View.VISIBLE);
             // Focus is requested 500 ms later, after the layout has been made visible.
             this.activity.enterButton.postDelayed(new GuideFocusRunnable(this), 500L);
         }
         else if (1 == m.what)
         {
             this.activity.lastPageShown = false;
-            this.activity.enterLayout.setVisibility(8);
+            this.activity.enterLayout.setVisibility(View.GONE);
         }
     }
 };

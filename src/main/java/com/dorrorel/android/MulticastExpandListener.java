@@ -26,8 +26,7 @@ class MulticastExpandListener implements View.OnClickListener {
             activity.scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f, 1, 0.0f, 1, 0.0f);
             activity.expandContent.setAnimation(activity.scaleAnimation);
             activity.scaleAnimation.setDuration(200L);
-            // 0 is View.VISIBLE.
-            activity.expandContent.setVisibility(0);
+            activity.expandContent.setVisibility(View.VISIBLE);
             activity.expanded = true;
             return;
         } else {
@@ -41,8 +40,8 @@ class MulticastExpandListener implements View.OnClickListener {
             activity.contentView.setAnimation(activity.translateAnimation);
             activity.scaleAnimation.setDuration(200L);
             activity.translateAnimation.setDuration(200L);
-            // 8 is View.GONE, so the panel stops taking layout space.
-            activity.expandContent.setVisibility(8);
+            // GONE, not INVISIBLE, so the panel stops taking layout space.
+            activity.expandContent.setVisibility(View.GONE);
             activity.expanded = false;
             return;
         }

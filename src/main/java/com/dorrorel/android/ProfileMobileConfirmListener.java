@@ -1,6 +1,7 @@
 package com.dorrorel.android;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorrorel.android.audiomeeting.R;
@@ -31,7 +32,7 @@ class ProfileMobileConfirmListener
 
 	this.owner.parent.activity.mobileLabel.setText(R.string.TextViewProfileMobile);
 	this.owner.parent.activity.mobileText.setText(newMobile);
-	this.owner.parent.activity.mobileLayout.setVisibility(0);
+	this.owner.parent.activity.mobileLayout.setVisibility(View.VISIBLE);
 	// The flag is set only after the new number has been placed in the view.
 	this.owner.parent.activity.mobileChanged = true;
     }

@@ -1,6 +1,7 @@
 package com.dorrorel.android.util;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,9 +179,9 @@ public class CallLogAdapter extends BaseAdapter implements Filterable {
             ContactItem contact = (ContactItem)item;
             if (contact != null) {
                 int icon = R.drawable.missed;
-                if (contact.getType() == 1) {
+                if (contact.getType() == CallLog.Calls.INCOMING_TYPE) {
                 	icon = android.R.drawable.sym_call_incoming;
-                } else if (contact.getType() == 2) {
+                } else if (contact.getType() == CallLog.Calls.OUTGOING_TYPE) {
 	                icon = android.R.drawable.sym_call_outgoing;
                 } else {
 	                icon = android.R.drawable.sym_call_missed;
