@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -41,9 +42,8 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 		// present.
 		Bundle bundle = intent.getExtras();
 		
-		// Read once for all branches. 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is
-		// SCREEN_ORIENTATION_PORTRAIT; any other requested orientation leaves the state panel
-		// untouched.
+		// Read once for all branches. Any requested orientation other than landscape or portrait
+		// leaves the state panel untouched.
 		int orientation = activity.getRequestedOrientation();
 			// The action must be non-null, because equals is called on it in the first test.
 			Logger.log("CONFERENCE",action);
@@ -67,10 +67,10 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 			{
 				activity.removeStickyBroadcast(intent);
 				activity.connectTimeout.cancel();
-				int i = bundle.getInt("result");
+				int result = bundle.getInt("result");
 				// Result 40104 is the only value treated as a failure here; any other result,
 				// including 40102, proceeds as connected.
-				if(i == 40104)
+				if(result == 40104)
 				{
 					// Set before the hangup click so that a following end or hangup message does
 					// not finish the activity under the failure dialog.
@@ -89,7 +89,7 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				}
 				else
 				{
-					if(i == 40102)
+					if(result == 40102)
 					{
 						activity.showSeconds = true;
 						// 40102 still counts as connected; it only switches the call timer to a
@@ -115,17 +115,17 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 					// Simulated headset plug and unplug broadcasts for this device model
 					if (Build.MODEL.equals("AB-3962")) {
 						if (!HeadsetUtil.isHeadsetOn(activity.audioManager)) {
-							Intent intent1 = new Intent("android.intent.action.HEADSET_PLUG");
-							activity.sendBroadcast(intent1);
-			                intent1.putExtra("state", 1);
-			                intent1.putExtra("name", "headset");
-			                intent1.putExtra("microphone", 0);
-			                activity.sendBroadcast(intent1);
-			                Intent intent2 = new Intent("android.intent.action.HEADSET_PLUG");
-			                intent2.putExtra("state", 0);
-			                intent2.putExtra("name", "headset");
-			                intent2.putExtra("microphone", 0);
-			                activity.sendBroadcast(intent2);
+							Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG);
+							activity.sendBroadcast(plug);
+			                plug.putExtra("state", 1);
+			                plug.putExtra("name", "headset");
+			                plug.putExtra("microphone", 0);
+			                activity.sendBroadcast(plug);
+			                Intent unplug = new Intent(Intent.ACTION_HEADSET_PLUG);
+			                unplug.putExtra("state", 0);
+			                unplug.putExtra("name", "headset");
+			                unplug.putExtra("microphone", 0);
+			                activity.sendBroadcast(unplug);
 						}
 					}
 				}
@@ -133,9 +133,9 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 			else if(action.equals("com.dorrorel.android.audiomeeting.msg.av.setband"))
 			{
 				activity.removeStickyBroadcast(intent);
-				int i = bundle.getInt("result");
+				int result = bundle.getInt("result");
 				// Only 40108 aborts here; any other result applies the reported sizes.
-				if(i == 40108)
+				if(result == 40108)
 				{
 					activity.connectFailed = true;
 					activity.hangupButton.performClick();
@@ -152,7 +152,6 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				}
 				else
 				{
-					i = bundle.getInt("Band");
 					// Size codes are not in size order: 1 is 320x240, 2 is 160x120, 3 is 240x180,
 					// 4 is 480x360 and 5 is 640x480. Any other value falls back to 160x120.
 					switch(bundle.getInt("Size"))
@@ -316,11 +315,11 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				}
 				Toast.makeText(activity.app, activity.getString(
 						R.string.TextConferSpeaking, name[0], name[1]), Toast.LENGTH_SHORT).show();
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					activity.showLandscapeState(1);
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -340,14 +339,14 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 		        // The volume drops to 0.08 whenever this side starts speaking, is invited or is
 		        // allowed to speak. It returns to 1.0 on cancel, stop or forbid.
 		        VolumeControl.setVolume(0.08f);
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					Logger.debug("CONFERENCE","MessageAction.MESSAGE_OFFICE_SELF_SPEAK2");
 					activity.showLandscapeState(2);
 					Logger.debug("CONFERENCE","MessageAction.MESSAGE_OFFICE_SELF_SPEAK3");
 					
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -363,10 +362,10 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 		        activity.applyVideoMode(activity.videoMode);
 		        VolumeControl.setVolume(0.08f);
 		        
-		        if (orientation == 0) {
+		        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 		          activity.showLandscapeState(3);
 		        }
-		        else if (orientation == 1) {
+		        else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 		          activity.showPortraitState(11);
 		        }
 		        
@@ -381,10 +380,10 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 		        
 		        VolumeControl.setVolume(1.0f);
 		        
-		        if (orientation == 0) {
+		        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 		          activity.showLandscapeState(4);
 		        } 
-		        else if (orientation == 1) {
+		        else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 		          activity.showPortraitState(11);
 		        }
 		        
@@ -394,10 +393,10 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				activity.otherSpeaking = true;
 				activity.otherInvited = true;
 				activity.selfSpeaking = false;
-				if ((orientation == 0)) {
+				if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					activity.showLandscapeState(7);
 				}
-				else if (orientation == 1) {
+				else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 					activity.showPortraitState(13);
 				}
 				Logger.debug("CONFERENCE", "MessageAction.MESSAGE_OFFICE_INVITE_OTHER");
@@ -407,11 +406,11 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				activity.otherSpeaking = true;
 				activity.otherInvited = false;
 				activity.selfSpeaking = false;
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					activity.showLandscapeState(8);
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -421,11 +420,11 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 			{
 				activity.otherInvited = false;
 				Logger.debug("CONFERENCE", "MessageAction.MESSAGE_OFFICE_LEAVE_INVITE");
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					activity.showLandscapeState(9);
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -448,11 +447,11 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				activity.cameraToggle.setChecked(true);
 				activity.cameraToggle.setEnabled(true);
 				Toast.makeText(activity.app, R.string.TextConferAllowSpeaking, Toast.LENGTH_SHORT).show();
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					activity.showLandscapeState(2);
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -479,11 +478,11 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 				}
 				Toast.makeText(activity.app, activity.getString(
 						R.string.TextConferStopSpeak, name[0], name[1]), Toast.LENGTH_SHORT).show();
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					activity.showLandscapeState(1);
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -509,11 +508,11 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 					activity.cameraToggle.setEnabled(true);
 				}
 				Toast.makeText(activity.app, R.string.TextConferCancelSpeaking, Toast.LENGTH_SHORT).show();
-				if(orientation == 0)
+				if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					activity.showLandscapeState(1);
 				}
-				else if(orientation == 1)
+				else if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.showPortraitState(11);
 				}
@@ -541,10 +540,10 @@ public class ConferenceMessageReceiver extends BroadcastReceiver {
 		          activity.cameraToggle.setEnabled(true);
 		        }
 		        
-		        if (orientation == 0) {
+		        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 		          activity.showLandscapeState(1);
 		        } 
-		        else if (orientation == 1) {
+		        else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 		          activity.showPortraitState(11);
 		        }
 		        

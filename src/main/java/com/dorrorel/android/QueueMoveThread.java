@@ -15,7 +15,7 @@ class QueueMoveThread extends Thread
      */
     public void run()
     {
-	String queueNumber = (String)this.runnable.service.appData.waitingQueue.removeFirst();
+	String queueNumber = this.runnable.service.appData.waitingQueue.removeFirst();
 	if (queueNumber != null) {
 	    this.runnable.service.appData.activeQueue.addLast(queueNumber);
 	}

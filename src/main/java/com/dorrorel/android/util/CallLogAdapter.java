@@ -145,7 +145,7 @@ public class CallLogAdapter extends BaseAdapter implements Filterable {
                 ContactEntry entry = null;
                 if (app.contactMap != null) {
                 	synchronized (app.contactLock) {
-                		entry = (ContactEntry) app.contactMap.get(number.getNumber());
+                		entry = app.contactMap.get(number.getNumber());
                 	}
                 }
 
