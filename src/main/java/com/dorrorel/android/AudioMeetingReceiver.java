@@ -249,10 +249,10 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 		}else if (action.equals("com.dorrorel.android.audiomeeting.msg.audiomeeting.rec")) {
 				Logger.debug("AUDIOMEETING", "receiveMessage");
 				// "Message" holds the text and "OtherNum" the sender shown on the item.
-				String num = b.getString("Message");
+				String message = b.getString("Message");
 				String otherNum = b.getString("OtherNum");
 				ChatMessage item = new ChatMessage(otherNum,
-						activity.app.account.accountId, num ,
+						activity.app.account.accountId, message,
 						new Date());
 				activity.messages.add(new ChatMessageItem(item));
 				Logger.debug("AUDIOMEETING", "listReceive");

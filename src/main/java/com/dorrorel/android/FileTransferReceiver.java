@@ -146,7 +146,7 @@ class FileTransferReceiver extends BroadcastReceiver
 
             this.owner.progressBar.setProgress(remain);
 
-            this.owner.statusText.setText(this.owner.getString(R.string.TextViewFileTransferring, new Object[] { Integer.valueOf(remain) }));
+            this.owner.statusText.setText(this.owner.getString(R.string.TextViewFileTransferring, remain));
         }
         else if (action.equals("com.dorrorel.android.audiomeeting.msg.dial.mobile.notfound"))
         {

@@ -26,11 +26,11 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, final Intent intent) {
-		final String a = intent.getAction();
+		final String action = intent.getAction();
 		// May be null when the intent has no extras. The connect, setband and resolution branches
 		// dereference it, so those senders must attach extras.
 		final Bundle b = intent.getExtras();
-		if (a.equals("com.dorrorel.android.audiomeeting.msg.Monitor.hangup")) {
+		if (action.equals("com.dorrorel.android.audiomeeting.msg.Monitor.hangup")) {
 			// Sticky broadcasts are delivered again on every registration, so each handled one is
 			// removed to stop it firing twice.
 			activity.removeStickyBroadcast(intent);
@@ -40,7 +40,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 			if (!activity.connectFailed) {
 				activity.finish();
 			}
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.Monitor.end")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.Monitor.end")) {
 			activity.removeStickyBroadcast(intent);
 			activity.waitingIndicator.hide();
 			// If the monitor never started, an end broadcast only hides the waiting indicator.
@@ -60,7 +60,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 					activity.finish();
 				}
 			}
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.av.connect")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.av.connect")) {
 			activity.removeStickyBroadcast(intent);
 			activity.waitingIndicator.hide();
 			final int result = b.getInt("result");
@@ -96,10 +96,10 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 				activity.videoView.setBackgroundResource(0);
 				activity.handler.post(activity.refreshControls);
 			}
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.av.setband")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.av.setband")) {
 			activity.removeStickyBroadcast(intent);
-			final int rs = b.getInt("result");
-			if (rs == 40108) {
+			final int result = b.getInt("result");
+			if (result == 40108) {
 				activity.connectFailed = true;
 				activity.hangupButton.performClick();
 				activity.timer.stopCounting();
@@ -156,7 +156,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 						.sendBroadcast(new Intent(
 								"com.dorrorel.android.audiomeeting.msg.monitor.query.control"));
 			}
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.Office.resolution")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.Office.resolution")) {
 			activity.removeStickyBroadcast(intent);
 			// These codes differ from Size: here 1 gives 160x120, 2 gives 320x240, 3 gives
 			// 480x360, and the default is 160x120.
@@ -183,7 +183,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 			if (activity.renderThread.getState() == Thread.State.NEW) {
 				activity.renderThread.start();
 			}
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.monitor.query.control.reply")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.monitor.query.control.reply")) {
 			final int controlAbility = intent.getIntExtra("Ability", 0);
 			// Ability 1 or 3 grants control. A missing extra reads as 0 and denies it.
 			if (controlAbility == 1 || controlAbility == 3) {
@@ -194,21 +194,21 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 			activity.handler.post(activity.refreshControls);
 		}
 
-		else if (a.equals("com.dorrorel.android.audiomeeting.msg.Office.password.wrong")) {
+		else if (action.equals("com.dorrorel.android.audiomeeting.msg.Office.password.wrong")) {
 			activity.stopMonitoring();
 			new AlertDialog.Builder(activity)
 					.setTitle(R.string.DialogTitleInfo)
 					.setMessage(R.string.DialogWrong)
 					.setPositiveButton(R.string.DialogButtonOK,
 							new PasswordWrongListener(this)).show();
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.Office.chairmanisleave")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.Office.chairmanisleave")) {
 			activity.stopMonitoring();
 			new AlertDialog.Builder(activity)
 					.setTitle(R.string.DialogTitleInfo)
 					.setMessage(R.string.DialogMessageMonitorClosed)
 					.setPositiveButton(R.string.DialogButtonOK,
 							new MonitorChairmanLeaveListener(this)).show();
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.Office.chairman.nologin")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.Office.chairman.nologin")) {
 			activity.removeStickyBroadcast(intent);
 			activity.stopMonitoring();
 			new AlertDialog.Builder(activity)
@@ -216,7 +216,7 @@ public class MonitorActivityReceiver extends BroadcastReceiver {
 					.setMessage(R.string.DialogMessageMonitorNoLogin)
 					.setPositiveButton(R.string.DialogButtonOK,
 							new MonitorChairmanNoLoginListener(this)).show();
-		} else if (a.equals("com.dorrorel.android.audiomeeting.msg.dial.mobile.notfound")) {
+		} else if (action.equals("com.dorrorel.android.audiomeeting.msg.dial.mobile.notfound")) {
 			activity.removeStickyBroadcast(intent);
 			activity.stopMonitoring();
 			new AlertDialog.Builder(activity)

@@ -151,22 +151,21 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void updateTitleVisibility() {
-		int s = 0;
+		int state = 0;
 		if (getParent() != null) {
 			titleView.setVisibility(View.GONE);
 		} else {
-			s = 0;
 			if (globalData.reconnectPending) {
-				s = 2;
+				state = 2;
 			} else if (globalData.callState == CallState.LOGINNING) {
-				s = 1;
+				state = 1;
 			}
 			boolean ok = false;
-			if (s == 0) {
+			if (state == 0) {
 				titleView.setVisibility(View.GONE);
-			} else if (s == 1) {
+			} else if (state == 1) {
 				titleView.setVisibility(View.GONE);
-			} else if (s == 2) {
+			} else if (state == 2) {
 				titleView.setVisibility(View.VISIBLE);
 				if (globalData.getNetworkType() == -1) {
 					titleView.setText(R.string.TextCheckNetworkNotOpen);
@@ -539,7 +538,7 @@ public abstract class BaseActivity extends Activity {
 				e.printStackTrace();
 			}
 			aboutTextView.setText(getString(R.string.DialogAboutText,
-					Integer.valueOf(55), Integer.valueOf(0),
+					55, 0,
 					versionNumber, "2.1"));
 			CharSequence oldText = aboutPhoneView.getText();
 			SpannableString text = new SpannableString(oldText);
