@@ -1,6 +1,7 @@
 package com.dorrorel.android;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import com.dorrorel.android.audiomeeting.R;
@@ -16,14 +17,14 @@ class BindEmailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // At most two email accounts can be bound. Fewer than two opens the bind screen.
         if (activity.app.account.bindAccounts.size() < 2) {
-            activity.emailBindView.setTextColor(0xff000000);
+            activity.emailBindView.setTextColor(Color.BLACK);
             Intent intent = new Intent(activity, BindEmailActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             return;
         } else {
             // Opaque gray (0xFF888888) marks the limit as reached; no screen opens.
-            activity.emailBindView.setTextColor(-7829368);
+            activity.emailBindView.setTextColor(Color.GRAY);
             return;
         }
     }

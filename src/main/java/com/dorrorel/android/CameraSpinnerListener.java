@@ -21,12 +21,12 @@ class CameraSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-		Intent n = new Intent("com.dorrorel.android.audiomeeting.msg.change.camera");
-		n.putExtra("Camera", pos);
-		activity.sendBroadcast(n);
+		Intent intent = new Intent("com.dorrorel.android.audiomeeting.msg.change.camera");
+		intent.putExtra("Camera", pos);
+		activity.sendBroadcast(intent);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 }

@@ -13,9 +13,9 @@ class CandidateSelectListener implements DialogInterface.OnClickListener {
 	final MonitorPrepareActivity activity;
 	private final List<ActionItem> items;
 	
-	CandidateSelectListener(MonitorPrepareActivity a, final List<ActionItem> b) {
-		activity = a;
-		items = b;
+	CandidateSelectListener(MonitorPrepareActivity activity, final List<ActionItem> items) {
+		this.activity = activity;
+		this.items = items;
 	}
 	
 	@Override

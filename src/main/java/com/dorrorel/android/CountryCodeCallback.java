@@ -10,23 +10,23 @@ import com.dorrorel.android.util.ActionCallback;
  * within bounds.
  */
 class CountryCodeCallback implements ActionCallback { 
-	final CountryPickerClickListener activity;
+	final CountryPickerClickListener parent;
 	private final String[] codes;
 	private final int index;
 
-	CountryCodeCallback(CountryPickerClickListener activity,
+	CountryCodeCallback(CountryPickerClickListener parent,
 			String[] codes, int index) {
-		this.activity = activity;
+		this.parent = parent;
 		this.codes = codes;
 		this.index = index;
 	}
 
 	@Override
 	public void run() {
-		activity.activity.numberLabel.setText(R.string.TextViewProfileMobile);
-		activity.activity.countryCodeEdit.setText(codes[index]);
-		activity.activity.countryCodeLayout.setVisibility(View.VISIBLE);
-		activity.activity.useCountryCode = true;
+		parent.activity.numberLabel.setText(R.string.TextViewProfileMobile);
+		parent.activity.countryCodeEdit.setText(codes[index]);
+		parent.activity.countryCodeLayout.setVisibility(View.VISIBLE);
+		parent.activity.useCountryCode = true;
 	}
 
 }

@@ -23,11 +23,11 @@ class CountryCodeInputListener implements DialogInterface.OnClickListener {
 		// Empty input changes nothing and keeps the previous choice. Text is not trimmed, so
 		// spaces alone count as a code.
 		if ((code != null) && (code.length() != 0)) {
-			parent.activity.activity.numberLabel
+			parent.parent.activity.numberLabel
 					.setText(R.string.TextViewProfileMobile);
-			parent.activity.activity.countryCodeEdit.setText(code);
-			parent.activity.activity.countryCodeLayout.setVisibility(View.VISIBLE);
-			parent.activity.activity.useCountryCode = true;
+			parent.parent.activity.countryCodeEdit.setText(code);
+			parent.parent.activity.countryCodeLayout.setVisibility(View.VISIBLE);
+			parent.parent.activity.useCountryCode = true;
 		}
 	}
 }

@@ -15,10 +15,10 @@ class CountrySelectCallback implements ActionCallback {
 	private final String[] countryCodes;
 	private final int index;
 	
-	CountrySelectCallback(CountryPickClickListener p, final String[] c, final int i) {
-		parent = p;
-		countryCodes = c;
-		index = i;
+	CountrySelectCallback(CountryPickClickListener parent, final String[] countryCodes, final int index) {
+		this.parent = parent;
+		this.countryCodes = countryCodes;
+		this.index = index;
 	}
 	
 	@Override

@@ -16,11 +16,11 @@ class MonitorStartCallback implements ActionCallback {
 	private final String password;
 	private final int camera;
 	
-	MonitorStartCallback(MonitorPrepareActivity a, final String t, final String p, final int c) {
-		activity = a;
-		target = t;
-		password = p;
-		camera = c;
+	MonitorStartCallback(MonitorPrepareActivity activity, final String target, final String password, final int camera) {
+		this.activity = activity;
+		this.target = target;
+		this.password = password;
+		this.camera = camera;
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.dorrorel.android;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
@@ -23,7 +24,7 @@ class MulticastExpandListener implements View.OnClickListener {
             activity.expandButton.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.expander_ic_maximized), null, null, null);
             // Scales Y from 0 to 1 with pivot type 1 (relative to self) at 0, so the panel grows
             // downward from its top edge.
-            activity.scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f, 1, 0.0f, 1, 0.0f);
+            activity.scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             activity.expandContent.setAnimation(activity.scaleAnimation);
             activity.scaleAnimation.setDuration(200L);
             activity.expandContent.setVisibility(View.VISIBLE);
@@ -32,7 +33,7 @@ class MulticastExpandListener implements View.OnClickListener {
         } else {
             activity.expandButton.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.expander_ic_minimized), null, null, null);
             // The reverse scale, from 1 to 0 with the same top pivot, so the panel shrinks upward.
-            activity.scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f, 1, 0.0f, 1, 0.0f);
+            activity.scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             // Starts contentView one panel-height lower and slides it up to rest, following the
             // collapsing panel. The height is read before the panel is hidden.
             activity.translateAnimation = new TranslateAnimation(0.0f, 0.0f, activity.expandContent.getHeight(), 0.0f);

@@ -12,7 +12,7 @@ class MulticastStartListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The room name comes from the account's own number rather than from any field on this screen.
-        String name = activity.app.account.accountId.toString().trim();
+        String name = activity.app.account.accountId.trim();
         String number = activity.numberEdit.getText().toString().trim();
         // When the custom-number box is checked, the typed address replaces the server picked in
         // the spinner.

@@ -12,25 +12,25 @@ import com.dorrorel.android.util.ActionCallback;
  * Lets the user type a code by hand. OK applies it, and Cancel goes to CountryCodeCancelListener.
  */
 class OtherCountryCallback implements ActionCallback {
-	final CountryPickerClickListener activity;
+	final CountryPickerClickListener parent;
 
-	OtherCountryCallback(CountryPickerClickListener activity) {
-		this.activity = activity;
+	OtherCountryCallback(CountryPickerClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
 	public void run() {
-		View mView = LayoutInflater.from(activity.activity).inflate(
+		View view = LayoutInflater.from(parent.activity).inflate(
 				R.layout.input_countrycode_dialog, null);
 		// The field is handed to the OK listener, which reads it only when the button is pressed.
-		EditText mEditText = (EditText) mView
+		EditText input = (EditText) view
 				.findViewById(R.id.EditTextNumber);
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				activity.activity);
+				parent.activity);
 		builder.setTitle(R.string.DialogTitleInfo);
-		builder.setView(mView);
+		builder.setView(view);
 		builder.setPositiveButton(R.string.DialogButtonOK,
-				new CountryCodeInputListener(this, mEditText));
+				new CountryCodeInputListener(this, input));
 		builder.setNegativeButton(R.string.DialogButtonCancel,
 				new CountryCodeCancelListener(this));
 		builder.show();

@@ -17,7 +17,6 @@ class PollThread extends Thread
     public void run()
     {
 	PhoneContact contactItem = this.runnable.service.appData.importQueue.removeFirst();
-	String oid = contactItem.getNumber();
 
 	this.runnable.service.handler.postDelayed(this.runnable.service.nextNumberRunnable, 0L);
     }

@@ -9,17 +9,17 @@ import com.dorrorel.android.util.ActionCallback;
  * Returns the form to a plain number: label reset, code row hidden, useCountryCode off.
  */
 class ResetNumberCallback implements ActionCallback {
-	final CountryPickerClickListener activity;
+	final CountryPickerClickListener parent;
 
-	ResetNumberCallback(CountryPickerClickListener activity) {
-		this.activity = activity;
+	ResetNumberCallback(CountryPickerClickListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override
 	public void run() {
-		activity.activity.numberLabel.setText(R.string.TextViewConNum);
-		activity.activity.countryCodeLayout.setVisibility(View.GONE);
-		activity.activity.useCountryCode = false;
+		parent.activity.numberLabel.setText(R.string.TextViewConNum);
+		parent.activity.countryCodeLayout.setVisibility(View.GONE);
+		parent.activity.useCountryCode = false;
 	}
 
 }

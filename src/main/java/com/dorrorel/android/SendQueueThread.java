@@ -19,7 +19,6 @@ class SendQueueThread extends Thread
     public void run()
     {
 	PhoneContact contactItem = this.runnable.service.appData.importQueue.removeFirst();
-	String oid = contactItem.getNumber();
 
 	// Remove then post keeps a single pending update run.
 	this.runnable.service.handler.removeCallbacks(this.runnable.service.updateRunnable);

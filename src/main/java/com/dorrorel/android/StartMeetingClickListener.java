@@ -21,7 +21,7 @@ class StartMeetingClickListener implements View.OnClickListener {
         // roomInfo stays null until the room info broadcast arrives. Until then only a network
         // notice is shown.
         if (activity.roomInfo != null) {
-            String roomNum = activity.app.account.accountId.toString().trim();
+            String roomNum = activity.app.account.accountId.trim();
             String password = "";
             // An unchecked password box means an empty password. An unchecked transIpCheck falls
             // back to defaultTransIp.
