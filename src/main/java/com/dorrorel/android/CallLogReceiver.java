@@ -14,10 +14,10 @@ import com.dorrorel.android.util.NumberUtil;
 
 public class CallLogReceiver extends BroadcastReceiver {
 
-    final CallLogActivity a;
+    final CallLogActivity activity;
 
     public CallLogReceiver(CallLogActivity activity) {
-        a = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -32,75 +32,75 @@ public class CallLogReceiver extends BroadcastReceiver {
             String number = extras.getString("Number");
             boolean audio = extras.getBoolean("Audio", false);
             boolean peer = NumberUtil.isPeerNumber(number);
-            final String imsi = ((TelephonyManager) a
+            final String imsi = ((TelephonyManager) activity
                     .getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 
             // Without a usable login, fall back to a phone call if possible
-            if (a.app.callState == CallState.OFFLINE
-                    || a.app.callState == CallState.LOGINNING
-                    || a.app.callState == CallState.LOGINCANCEL
-                    || a.app.disconnected
-                    || a.app.account == Account.NONE
-                    || a.app.account == null) {
+            if (activity.app.callState == CallState.OFFLINE
+                    || activity.app.callState == CallState.LOGINNING
+                    || activity.app.callState == CallState.LOGINCANCEL
+                    || activity.app.disconnected
+                    || activity.app.account == Account.NONE
+                    || activity.app.account == null) {
                 if (peer || imsi == null) {
-                    new AlertDialog.Builder(a)
-                            .setTitle(a.getString(R.string.DialogTitleInfo))
-                            .setMessage(a.getString(R.string.DialogMessageConnecting))
-                            .setPositiveButton(a.getString(R.string.DialogButtonClose), null)
+                    new AlertDialog.Builder(activity)
+                            .setTitle(activity.getString(R.string.DialogTitleInfo))
+                            .setMessage(activity.getString(R.string.DialogMessageConnecting))
+                            .setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
                             .show();
                 } else {
                     number = NumberUtil.format(number);
-                    a.dialByPhone(number);
+                    activity.dialByPhone(number);
                 }
             } else {
-                Account account = a.app.account;
+                Account account = activity.app.account;
 
-                if (a.app.trialExpired) {
+                if (activity.app.trialExpired) {
                     if (peer || imsi == null) {
-                        new AlertDialog.Builder(a)
-                                .setTitle(a.getString(R.string.DialogTitleInfo))
-                                .setMessage(a.getString(R.string.DialogMessageTrialExpired))
-                                .setPositiveButton(a.getString(R.string.DialogButtonClose), null)
+                        new AlertDialog.Builder(activity)
+                                .setTitle(activity.getString(R.string.DialogTitleInfo))
+                                .setMessage(activity.getString(R.string.DialogMessageTrialExpired))
+                                .setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
                                 .show();
                     } else {
                         number = NumberUtil.format(number);
-                        a.dialByPhone(number);
+                        activity.dialByPhone(number);
                     }
                 } else {
                     if (NumberUtil.isServiceNumber(number)) {
                         // Calling one's own account or bound mobile is refused
                         if (number.equals(account.accountId)
                                 || number.equals(account.bindNumber)
-                                || ("86".equals(a.app.countryCode) && NumberUtil.hasCountryCode("86", number) && NumberUtil.removeCountryCode("86", number).equals(account.bindNumber))) {
-                            new AlertDialog.Builder(a)
-                                    .setTitle(a.getString(R.string.DialogTitleInfo))
-                                    .setMessage(a.getString(R.string.DialogMessageMonitorSelf))
-                                    .setPositiveButton(a.getString(R.string.DialogButtonClose), null)
+                                || ("86".equals(activity.app.countryCode) && NumberUtil.hasCountryCode("86", number) && NumberUtil.removeCountryCode("86", number).equals(account.bindNumber))) {
+                            new AlertDialog.Builder(activity)
+                                    .setTitle(activity.getString(R.string.DialogTitleInfo))
+                                    .setMessage(activity.getString(R.string.DialogMessageMonitorSelf))
+                                    .setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
                                     .show();
                         } else {
-                            final Intent intent1 = new Intent("com.dorrorel.android.audiomeeting.msg.dial");
-                            intent1.putExtra("dialNum", number);
-                            intent1.putExtra("audio", audio);
-                            a.sendBroadcast(intent1);
+                            final Intent dial = new Intent("com.dorrorel.android.audiomeeting.msg.dial");
+                            dial.putExtra("dialNum", number);
+                            dial.putExtra("audio", audio);
+                            activity.sendBroadcast(dial);
                         }
                     } else if (imsi == null) {
-                        new AlertDialog.Builder(a)
-                                .setTitle(a.getString(R.string.DialogTitleInfo))
-                                .setMessage(a.getString(R.string.DialogMessageNumEmpty))
-                                .setPositiveButton(a.getString(R.string.DialogButtonClose), null)
+                        new AlertDialog.Builder(activity)
+                                .setTitle(activity.getString(R.string.DialogTitleInfo))
+                                .setMessage(activity.getString(R.string.DialogMessageNumEmpty))
+                                .setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
                                 .show();
                     } else {
                         number = NumberUtil.format(number);
-                        a.dialByPhone(number);
+                        activity.dialByPhone(number);
                     }
                 }
             }
         } else if (action.equals("com.dorrorel.android.audiomeeting.msg.status.update")
                 || action.equals("com.dorrorel.android.audiomeeting.msg.status.update.phone")) {
             if (intent.getBooleanExtra("new", false)) {
-                a.reloadLogs();
-            } else if (a.logAdapter != null && !a.logAdapter.isFiltering()) {
-                a.logAdapter.getFilter().filter(null);
+                activity.reloadLogs();
+            } else if (activity.logAdapter != null && !activity.logAdapter.isFiltering()) {
+                activity.logAdapter.getFilter().filter(null);
             }
         }
     }
