@@ -1316,25 +1316,25 @@ class CallbackRunnable implements Runnable {
                         }
                     }
                     ContactMessage msg = new ContactMessage(othersip, service.appData.account.accountId, type, fileName, sentDate);
-                    MessageEntry me = new MessageEntry(
+                    MessageEntry entry = new MessageEntry(
                             FileNotifier.saveMessage(service, service.appData.account.accountId, msg), msg);
                     // An incoming file is saved with status 2 and becomes currentFile. The 40113
                     // to 40131 handlers act only while currentFile is set.
-                    FileNotifier.updateMessageStatus(service, me.getKey(), 2);
-                    service.appData.currentFile = me;
+                    FileNotifier.updateMessageStatus(service, entry.getKey(), 2);
+                    service.appData.currentFile = entry;
                     service.appData.unreadCounts.putAll(FileNotifier.loadUnread(service, service.appData.account.accountId));
                     intent.setAction("com.dorrorel.android.audiomeeting.msg.message.refresh");
                     intent.putExtra("Contact", othersip);
                     service.sendBroadcast(intent);
                     service.sendBroadcast(new Intent("com.dorrorel.android.audiomeeting.msg.background").putExtra("Unread", true));
-                    int rd;
+                    int count;
                     // A sender with no count entry gets 0; an existing count is taken out and put
                     // back unchanged.
                     if (!service.appData.unreadCounts.containsKey(othersip)) {
                         service.appData.unreadCounts.put(othersip, 0);
                     } else {
-                        rd = service.appData.unreadCounts.remove(othersip);
-                        service.appData.unreadCounts.put(othersip, rd);
+                        count = service.appData.unreadCounts.remove(othersip);
+                        service.appData.unreadCounts.put(othersip, count);
                     }
                     service.appData.processInForeground = service.appData.getProcessInfo().importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                     service.showIncomingFile();
@@ -1503,13 +1503,13 @@ class CallbackRunnable implements Runnable {
             case 40146:
                 if (subCode == 9 && service.appData.callState == CallState.MONITORED) {
                     // Control is 1 for 40144 and 2 for 40146.
-                    int lowerIndex = 2;
+                    int control = 2;
                     if (code == 40144) {
-                        lowerIndex = 1;
+                        control = 1;
                     }
 
                     intent.setAction("com.dorrorel.android.audiomeeting.msg.monitor.control.state");
-                    intent.putExtra("Control", lowerIndex);
+                    intent.putExtra("Control", control);
                     service.sendBroadcast(intent);
                 }
                 break;
@@ -1529,17 +1529,17 @@ class CallbackRunnable implements Runnable {
                 }
                 if (subCode == 9 && service.appData.callState == CallState.MONITORING) {
                     // The ability maps 40147 to 1, 40148 to 2 and 40149 to 3, while 40150 stays 0.
-                    int lowerBandwidth = 0;
+                    int ability = 0;
                     if (code == 40147) {
-                        lowerBandwidth = 1;
+                        ability = 1;
                     } else if (code == 40148) {
-                        lowerBandwidth = 2;
+                        ability = 2;
                     } else if (code == 40149) {
-                        lowerBandwidth = 3;
+                        ability = 3;
                     }
 
                     intent.setAction("com.dorrorel.android.audiomeeting.msg.monitor.query.control.reply");
-                    intent.putExtra("Ability", lowerBandwidth);
+                    intent.putExtra("Ability", ability);
                     service.sendBroadcast(intent);
                 }
                 break;
@@ -1575,14 +1575,14 @@ class CallbackRunnable implements Runnable {
             case 40152:
                 if (subCode == 6) {
                     Jni jniObj = new Jni();
-                    int toLevel = jniObj.GetCapBand();
-                    int videodata = jniObj.GetVideoSizeCap();
-                    int videorate = jniObj.GetFrameRate();
+                    int band = jniObj.GetCapBand();
+                    int sizeCap = jniObj.GetVideoSizeCap();
+                    int rate = jniObj.GetFrameRate();
 
                     intent.setAction("com.dorrorel.android.audiomeeting.msg.bandwidth.adjust");
-                    intent.putExtra("Band", toLevel);
-                    intent.putExtra("SizeCap", videodata);
-                    intent.putExtra("Rate", videorate);
+                    intent.putExtra("Band", band);
+                    intent.putExtra("SizeCap", sizeCap);
+                    intent.putExtra("Rate", rate);
                     // The bundle is still empty here, so this adds no extras.
                     intent.putExtras(bundle);
                     service.sendBroadcast(intent);
@@ -1606,7 +1606,7 @@ class CallbackRunnable implements Runnable {
                     Logger.info("INTERACTION", "handle 40157");
                     if (code == 40157) {
                         Logger.info("INTERACTION", "handle 40157 1");
-                        int num = service.GetBindedCount();
+                        int count = service.GetBindedCount();
 
                         // Both lists are emptied before refilling so that unbinds since the last
                         // query take effect. A count of 0 leaves them empty, and types other than
@@ -1614,18 +1614,18 @@ class CallbackRunnable implements Runnable {
                         service.appData.account.bindMobiles.clear();
                         service.appData.account.bindAccounts.clear();
 
-                        for (int i = 0; i < num; i++) {
-                            int tp = service.GetBindedType(i);
-                            String tmp = service.GetBindedAccount(i);
+                        for (int i = 0; i < count; i++) {
+                            int type = service.GetBindedType(i);
+                            String account = service.GetBindedAccount(i);
 
-                            if (tp == 1) {
+                            if (type == 1) {
                                 Logger.info("INTERACTION", "--- BindType == 1  ---");
-                                service.appData.account.bindAccounts.add(tmp);
-                            } else if (tp == 2) {
+                                service.appData.account.bindAccounts.add(account);
+                            } else if (type == 2) {
                                 Logger.info("INTERACTION", "--- BindType == 2  ---");
-                                service.appData.account.bindMobiles.add(tmp);
+                                service.appData.account.bindMobiles.add(account);
                             } else {
-                                Logger.info("INTERACTION", "--- BindType == ???  ---" + tp);
+                                Logger.info("INTERACTION", "--- BindType == ???  ---" + type);
                             }
                         }
                     } else {
