@@ -33,17 +33,17 @@ class CountryPickClickListener implements View.OnClickListener {
 				R.array.CountryCode);
 
 		// Uses the shortest array, so unequal arrays cannot overrun. Extra entries are dropped.
-		final int c = Math.min(countryCn.length,
+		final int count = Math.min(countryCn.length,
 				Math.min(countryEn.length, countryCode.length));
 
-		final ActionListAdapter a = new ActionListAdapter(activity);
+		final ActionListAdapter adapter = new ActionListAdapter(activity);
 		final List<ActionItem> items = new ArrayList<ActionItem>();
 
 		// Order: VSir first, then countries, then Other last. Dialog index i therefore maps to
 		// country i - 1.
 		items.add(new ActionItem("VSir", new VSirSelectCallback(this)));
 
-		for (int i = 0; i < c; i++) {
+		for (int i = 0; i < count; i++) {
 			items.add(new ActionItem(countryCn[i] + "/" + countryEn[i],
 					new CountrySelectCallback(this, countryCode, i)));
 		}
@@ -51,10 +51,10 @@ class CountryPickClickListener implements View.OnClickListener {
 		// Added after the loop, so it is always the last item whatever the country count.
 		items.add(new ActionItem("其他/Other", new OtherCountrySelectCallback(this)));
 
-		a.setItems(items);
+		adapter.setItems(items);
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.DialogMessageChoose))
-				.setAdapter(a, new CountryItemSelectListener(this, items)).show();
+				.setAdapter(adapter, new CountryItemSelectListener(this, items)).show();
 	}
 
 }

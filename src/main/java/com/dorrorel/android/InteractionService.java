@@ -389,11 +389,11 @@ public class InteractionService extends Service {
 
 	}
 
-	public void ReturnResult(int numerator, int denominator) {
-		String info = String.format("ReturnResult(%d, %d)", numerator,
-				denominator);
+	public void ReturnResult(int code, int subCode) {
+		String info = String.format("ReturnResult(%d, %d)", code,
+				subCode);
 		Logger.info("INTERACTION", info);
-		Runnable runnable = new CallbackRunnable(this, numerator, denominator);
+		Runnable runnable = new CallbackRunnable(this, code, subCode);
 
 		Thread thread = new Thread(runnable);
 		thread.start();

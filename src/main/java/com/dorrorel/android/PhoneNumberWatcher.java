@@ -27,17 +27,17 @@ class PhoneNumberWatcher implements TextWatcher {
         if (s.toString().equals("")) {
             activity.flagView.setImageResource(R.drawable.cou_flag_vsir);
         } else {
-            int l = activity.numberInput.getText().length();
+            int length = activity.numberInput.getText().length();
 
             if (s.toString().startsWith("+")) {
                 // Keep the current flag while the matched country code is still part of the text
-                if (activity.matchedLength <= l)
+                if (activity.matchedLength <= length)
                     return;
 
                 for (int i = 0; i < activity.flagIcons.length; i++) {
-                    if (s.subSequence(1, l).toString().equals(activity.countryCodes[i])) {
+                    if (s.subSequence(1, length).toString().equals(activity.countryCodes[i])) {
                         activity.flagView.setImageResource(activity.flagIcons[i]);
-                        activity.matchedLength = l;
+                        activity.matchedLength = length;
                         return;
                     }
                 }
