@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.media.AsyncPlayer;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -163,8 +164,8 @@ public class InteractionService extends Service {
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.file.continue.reply");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.multicast.join");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.multicast.start");
-		filter.addAction("android.net.wifi.STATE_CHANGE");
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.monitor.control.closer");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.monitor.control.farther");
 		filter.addAction("com.dorrorel.android.audiomeeting.msg.freemode.lower.bandwith");
