@@ -163,7 +163,7 @@ public class InteractionReceiver extends BroadcastReceiver {
 	    else if (action.equals("com.dorrorel.android.audiomeeting.msg.Monitor.end")) {
 			MonitorManager.getInstance().stop();
 	    }
-		// hagnup monitor
+		// hang up monitor
 		else if (action.equals("com.dorrorel.android.audiomeeting.msg.Monitor.hangup")) {
 	    	service.IofficeRelease();
 	    	service.cancle();
